@@ -53,7 +53,9 @@ public final class BackendServer {
     public static synchronized void start(int port) throws IOException {
         if (server != null) return;
         if (store == null) store = Store.load();
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // A loopback address of its own (-Dbackend.address, with a hosts file to match) lets test runs live side by side
+        InetAddress address = InetAddress.getByName(System.getProperty("backend.address", "127.0.0.1"));
+        HttpServer s = HttpServer.create(new InetSocketAddress(address, port), 0);
         threads = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
