@@ -129,7 +129,7 @@ public class SerachResultActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				// 跳转到详情
 				Intent intent = new Intent();
-				intent.putExtra("id", list_querys.get(position).getId());
+				intent.putExtra("id", list_querys.get(position - 1).getId());
 				AppManager.getAppManager().startFragmentNextActivity(context, PantentDetailActivity.class, intent);
 			}
 		});
