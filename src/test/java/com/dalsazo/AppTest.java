@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dalsazo.stub.server.BackendServer;
+import com.dalsazo.welcome.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
@@ -61,5 +64,17 @@ public abstract class AppTest {
             fail("expected " + expected.getSimpleName() + " to start, got " + started);
         }
         return open(expected, started);
+    }
+
+    /** Logs in through LoginActivity's screen and waits for the backend's answer; the screen is closed after. */
+    public static void signIn(String tel, String password) {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("tag", 0)).setup();
+        LoginActivity screen = login.get();
+        ((EditText) screen.findViewById(R.id.login_edit_tel)).setText(tel);
+        ((EditText) screen.findViewById(R.id.login_edit_pwd)).setText(password);
+        screen.findViewById(R.id.login_btn_login).performClick();
+        waitUntil(screen::isFinishing);
+        login.pause().stop().destroy();
     }
 }

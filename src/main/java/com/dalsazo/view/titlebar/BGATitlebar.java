@@ -1,6 +1,7 @@
 package com.dalsazo.view.titlebar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -41,6 +42,12 @@ public class BGATitlebar extends RelativeLayout implements View.OnClickListener 
         mRightCtv = (TextView) findViewById(R.id.titlebar_right);
         mLeftCtv.setOnClickListener(this);
         mRightCtv.setOnClickListener(this);
+        // Texts the layout gives (bgatitlebar_titleText / bgatitlebar_rightText) for screens whose
+        // code does not set them, e.g. the "保存" of UpdateNameActivity and ShopMinePwdActivity.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BGATitlebar);
+        setTitleText(a.getString(R.styleable.BGATitlebar_bgatitlebar_titleText));
+        setRightText(a.getString(R.styleable.BGATitlebar_bgatitlebar_rightText));
+        a.recycle();
     }
 
     public void setTitleText(String text) {
