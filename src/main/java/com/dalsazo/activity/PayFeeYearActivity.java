@@ -238,7 +238,6 @@ public class PayFeeYearActivity extends Activity implements View.OnClickListener
                                 start.putExtra("yeWuName", "实用新型");
                             }
                             start.putExtra("pantentApply", user);
-                            start.putExtra("taocanSelect", "null");
                             start.putExtra("price", mApplyBean.getLists().getPrice());
                             start.putExtra("time", mApplyBean.getLists().getTime());
                             AppManager.getAppManager().startNextActivity(PayFeeYearActivity.this.context, SurePayActivity.class, start);

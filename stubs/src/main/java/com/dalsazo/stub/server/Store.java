@@ -58,11 +58,12 @@ final class Store {
             }
             p.putIfAbsent("tel", seed.get("service_tel"));
         }
-        // Coupons say how many days they are valid from the day the data is loaded.
+        // Coupons say how many days they are valid from the day the data is loaded, that day counted:
+        // they end with the last of those days (the coupon list then reads "N天后到期").
         LocalDate today = LocalDate.now();
         for (Map<String, Object> c : coupons) {
             long days = ((Number) c.get("days")).longValue();
-            c.put("exp", today.plusDays(days).atTime(23, 59, 59).atZone(ZoneId.systemDefault()).toEpochSecond());
+            c.put("exp", today.plusDays(days - 1).atTime(23, 59, 59).atZone(ZoneId.systemDefault()).toEpochSecond());
         }
     }
 
