@@ -102,6 +102,7 @@ public class PCTDetailsActivity extends BaseActivity {
 
     ValueCallback<Uri> mUploadMessage;
     private final int REQUEST_CODE = 0X1001;
+    String productId = "4"; // 国际专利 (PCT); DetailsActivity (发明专利) shows 1 on this page
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,7 +222,7 @@ public class PCTDetailsActivity extends BaseActivity {
             mProgressDialog.show();
         }
         RequestParams params = new RequestParams();
-        params.put("id", "4");
+        params.put("id", productId);
         mAsyncHttpClient.post(context, "http://patent-api.example:999/index.php/Patents/index", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -332,7 +333,7 @@ public class PCTDetailsActivity extends BaseActivity {
             mProgressDialog.show();
         }
         RequestParams params = new RequestParams();
-        params.put("id", "4");
+        params.put("id", productId);
         try {
             params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
         } catch (Exception e) {
@@ -351,7 +352,14 @@ public class PCTDetailsActivity extends BaseActivity {
                     Log.d("Tag", "mApplyBean=======" + mApplyBean.toString());
                     if ("1".equals(mApplyBean.getResult())) {
                         TaskSuccessInfo.getInstance().setmApplyBean(mApplyBean);
-                        AppManager.getAppManager().startNextActivity(context, SurePayActivity.class);
+                        // the pay screen reads the order from its extras, as the sibling product pages send them
+                        Intent intent = new Intent();
+                        intent.putExtra("num", mApplyBean.getLists().getNum());
+                        intent.putExtra("pantentName", mProduct.getLists().getTitle());
+                        intent.putExtra("yeWuName", mProduct.getLists().getTitle());
+                        intent.putExtra("price", mApplyBean.getLists().getPrice());
+                        intent.putExtra("time", mApplyBean.getLists().getTime());
+                        AppManager.getAppManager().startNextActivity(context, SurePayActivity.class, intent);
                     } else {
                         Toast.makeText(PCTDetailsActivity.this.context, mApplyBean.getMessage(), Toast.LENGTH_SHORT).show();
                     }

@@ -576,7 +576,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
             if (check != PackageManager.PERMISSION_GRANTED) {
                 // 申请CALL_PHONE权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},
-                        REQUEST_CODE);
+                        REQUEST_CODE + 1); // the call's own request; REQUEST_CODE is the camera's
             } else {
                 // 拥有权限执行操作
                 callPhone(phone);
@@ -679,7 +679,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (openCall > -1 && requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE + 1) {
             // 大于等于23时
             if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 callPhone(phone);

@@ -731,7 +731,7 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
     }
 
     // 调用系统打电话功能
-    private static final int CALL_PHONE_PERMISSION_GRANT = 4097;
+    private static final int CALL_PHONE_PERMISSION_GRANT = 4098; // not REQUEST_CODE (0x1001), the camera's
     private void testCallPhone(String phone) {
         //6.0动态权限申请
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

@@ -61,6 +61,19 @@ public class AppManager {
     }
 
     /**
+     * The screen under the current one: the one that opened it (ImageCutActivity answers to it).
+     * Screens already finishing are passed over. Null when there is none.
+     */
+    public Activity previousActivity() {
+        for (int i = activityStack.size() - 2; i >= 0; i--) {
+            if (!activityStack.get(i).isFinishing()) {
+                return activityStack.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * 结束当前Activity（堆栈中最后一个压入的）. It leaves the stack in its onDestroy.
      */
     public void finishActivity() {
