@@ -38,6 +38,7 @@ public class UserBean implements Serializable {
         private String user_name;
         private String user_tel;
         private String pic;
+        private String jf_num;
 
         @Override
         public String toString() {
@@ -63,6 +64,10 @@ public class UserBean implements Serializable {
 
         public String getPic() {
             return pic;
+        }
+
+        public String getJf_num() {
+            return jf_num;
         }
     }
 }

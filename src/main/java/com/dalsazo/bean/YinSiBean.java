@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * Reply of index/contract: data is the privacy policy's PDF path, user_xieyi the user
- * agreement's (both relative to the host).
+ * agreement's, zlsqcns the patent-application commitment letter's and hetong the contract
+ * preview's (all relative to the host).
  */
 public class YinSiBean implements Serializable {
 
@@ -12,6 +13,8 @@ public class YinSiBean implements Serializable {
     private String message;
     private String data;
     private String user_xieyi;
+    private String zlsqcns;
+    private String hetong;
 
     @Override
     public String toString() {
@@ -37,5 +40,13 @@ public class YinSiBean implements Serializable {
 
     public String getUser_xieyi() {
         return user_xieyi;
+    }
+
+    public String getZlsqcns() {
+        return zlsqcns;
+    }
+
+    public String getHetong() {
+        return hetong;
     }
 }

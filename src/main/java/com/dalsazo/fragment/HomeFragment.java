@@ -28,7 +28,7 @@ import com.loopj.android.http.RequestParams;
 import com.dalsazo.R;
 import com.dalsazo.activity.CopyrightActivity;
 import com.dalsazo.activity.DetailsActivity;
-import com.dalsazo.activity.GJZLActivity;
+import com.dalsazo.activity.InternationPatentActivity;
 import com.dalsazo.activity.MarkServeActivity;
 import com.dalsazo.activity.NewsDetailActivity;
 import com.dalsazo.activity.NewsListsActivity;
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 AppManager.getAppManager().startFragmentNextActivity(getActivity(), WGZLDetailsActivity.class);
                 break;
             case R.id.home_gjzl://国际专利
-                AppManager.getAppManager().startFragmentNextActivity(getActivity(), GJZLActivity.class);
+                AppManager.getAppManager().startFragmentNextActivity(getActivity(), InternationPatentActivity.class);
                 break;
             case R.id.home_ll_xxzx://资讯
                 // news may not be loaded yet

@@ -234,8 +234,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             if ("1".equals(mApplyBean.getResult())) {
                                 Intent mIntent = new Intent();
                                 mIntent.putExtra("pdf_url", "http://api.example:999" + mApplyBean.getUser_xieyi());
-                                // This title is the same one the privacy row above passes.
-                                mIntent.putExtra("pdfTitle", "绿智隐私政策");
+                                mIntent.putExtra("pdfTitle", "绿智服务协议");
                                 AppManager.getAppManager().startNextActivity(mContext, ModulePDFActivity.class, mIntent);
                             } else {
                                 Toast.makeText(mContext, mApplyBean.getMessage(), Toast.LENGTH_SHORT).show();
