@@ -512,7 +512,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
         if (Build.VERSION.SDK_INT >= 23) {
             if (PermissionChecker.checkSelfPermission(
                     context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CALL_PHONE}, REQUEST_CODE + 1); // REQUEST_CODE is the camera's
             } else {
                 callPhone(phone);
             }
@@ -614,8 +614,8 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (openCall > -1) {
-            if (requestCode == REQUEST_CODE && PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PermissionChecker.PERMISSION_GRANTED) {
+        if (requestCode == REQUEST_CODE + 1) {
+            if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PermissionChecker.PERMISSION_GRANTED) {
                 callPhone(phone);
             }
         }

@@ -58,6 +58,11 @@ public class ZhuanliSellActivity extends BaseActivity {
      * choice across onResume reloads.
      */
     private  String type="1";
+    /**
+     * The member's own listings (MySellActivity sets it): sent as isself "1", prices shown and
+     * the detail opened with "me".
+     */
+    protected boolean isMe;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,7 +107,7 @@ public class ZhuanliSellActivity extends BaseActivity {
         sellRy.setLayoutManager(manager);
         // The adapter keeps this same list instance, so getData must change it in place and never
         // replace it.
-        sellAdapter=new SellAdapter(this,list,false);
+        sellAdapter=new SellAdapter(this,list,isMe);
         sellRy.setAdapter(sellAdapter);
         sellAdapter.setClick(new SellAdapter.Click() {
             @Override
@@ -111,6 +116,7 @@ public class ZhuanliSellActivity extends BaseActivity {
                 // Position is taken straight from the click; list must still match what the
                 // adapter shows.
                 intent.putExtra("id",list.get(position).getId());
+                intent.putExtra("me",isMe);
                 startActivity(intent);
             }
         });
@@ -147,8 +153,8 @@ public class ZhuanliSellActivity extends BaseActivity {
         // Assumes a logged-in user; getUser_2() or getLists() returning null throws here.
         params.put("uid",MyApplication.getInstance().getUser_2().getLists().getId());
         params.put("type",type);
-        // "isself" is sent as "0" on every request from this screen.
-        params.put("isself","0");
+        // "isself" is "0" here, "1" for the member's own listings (MySellActivity).
+        params.put("isself",isMe?"1":"0");
         System.out.println("================================= 我的出售  params =========" + params.toString());
         mAsyncHttpClient.post(ZhuanliSellActivity.this, "http://api.patent.example:999/index.php//Hangsale/index", params, new JsonHttpResponseHandler() {
             @Override

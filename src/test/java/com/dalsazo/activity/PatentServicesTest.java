@@ -97,7 +97,7 @@ public class PatentServicesTest extends AppTest {
 
     /** What the backend holds, read straight from the stand-in (POST index.php/<action>). */
     private static JSONObject backend(String action, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:999/index.php/" + action).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://app.example:999/index.php/" + action).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
@@ -112,7 +112,7 @@ public class PatentServicesTest extends AppTest {
 
     /** The order's picture the backend keeps under /upload/. */
     private static int upload(String num, String key) throws Exception {
-        return ((HttpURLConnection) new URL("http://127.0.0.1:999/upload/order_" + num + "_" + key + ".jpg").openConnection()).getResponseCode();
+        return ((HttpURLConnection) new URL("http://app.example:999/upload/order_" + num + "_" + key + ".jpg").openConnection()).getResponseCode();
     }
 
     @Test

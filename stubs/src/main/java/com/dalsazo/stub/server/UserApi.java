@@ -181,6 +181,9 @@ final class UserApi extends Api {
             if (!p.get("usertype").matches("[12]")) return "请选择申请人类型";
             return null;
         }
+        if ("33".equals(p.get("id")) && !(p.get("type").matches("[12]") && p.get("mold").matches("[12]"))) {
+            return "请选择申请人类型和上年度收入"; // the fee-reduction filing (ZLGFReduceActivity)
+        }
         if (p.has("name") && p.get("name").isEmpty()) return "请输入名称";
         if (p.has("user") && p.get("user").isEmpty()) return "请输入申请人";
         return null;
