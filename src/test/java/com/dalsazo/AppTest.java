@@ -1,10 +1,14 @@
 package com.dalsazo;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -19,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 /** Base of the screen tests: the backend stand-in runs with fresh data, and replies are waited for on the main looper. */
@@ -76,5 +84,17 @@ public abstract class AppTest {
         screen.findViewById(R.id.login_btn_login).performClick();
         waitUntil(screen::isFinishing);
         login.pause().stop().destroy();
+    }
+
+    /** A picture in the device's Pictures folder, where the picker stand-ins look; the bitmap is handed back. */
+    public static Bitmap putPicture(String name, int width, int height) throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.isDirectory() || pictures.mkdirs());
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(new File(pictures, name))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
     }
 }

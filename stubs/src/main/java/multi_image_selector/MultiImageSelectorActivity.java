@@ -7,10 +7,8 @@ package multi_image_selector;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,12 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
-import java.util.Set;
 
 import multi_image_selector.utils.FileUtils;
 
@@ -61,7 +54,7 @@ public class MultiImageSelectorActivity extends Activity implements MultiImageSe
         super.onCreate(savedInstanceState);
         showCamera = getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false);
         multi = getIntent().getIntExtra(EXTRA_SELECT_COUNT_MODE, MODE_MULTI) != MODE_SINGLE;
-        images = findImages();
+        images = FileUtils.findImages(this);
 
         List<String> rows = new ArrayList<>();
         if (showCamera) {
@@ -188,60 +181,5 @@ public class MultiImageSelectorActivity extends Activity implements MultiImageSe
             setResult(RESULT_OK, data);
         }
         finish();
-    }
-
-    /** Image files the media store knows, plus those under the public Pictures folder; newest first. */
-    private List<String> findImages() {
-        Set<String> paths = new LinkedHashSet<>();
-        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            while (cursor != null && cursor.moveToNext()) {
-                String path = cursor.getString(0);
-                if (path != null && new File(path).isFile()) {
-                    paths.add(path);
-                }
-            }
-        } catch (RuntimeException e) {
-            // No media store, or no permission to read it: the Pictures folder is still looked at.
-        }
-        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), paths);
-        List<File> files = new ArrayList<>();
-        for (String path : paths) {
-            files.add(new File(path));
-        }
-        Collections.sort(files, new Comparator<File>() {
-            @Override
-            public int compare(File a, File b) {
-                return Long.compare(b.lastModified(), a.lastModified());
-            }
-        });
-        List<String> sorted = new ArrayList<>();
-        for (File file : files) {
-            sorted.add(file.getAbsolutePath());
-        }
-        return sorted;
-    }
-
-    private static void collect(File dir, Set<String> out) {
-        File[] children = dir == null ? null : dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.getName().startsWith(".")) {
-                continue;
-            }
-            if (child.isDirectory()) {
-                collect(child, out);
-            } else if (isImage(child.getName())) {
-                out.add(child.getAbsolutePath());
-            }
-        }
-    }
-
-    private static boolean isImage(String name) {
-        String lower = name.toLowerCase(Locale.US);
-        return lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png")
-                || lower.endsWith(".webp") || lower.endsWith(".gif") || lower.endsWith(".bmp");
     }
 }

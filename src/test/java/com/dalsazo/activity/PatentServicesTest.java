@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -153,13 +152,7 @@ public class PatentServicesTest extends AppTest {
 
     @Test
     public void designPatentWithAlbumAndCameraPicturesAndChoicesGoesToPay() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        assertTrue(pictures.isDirectory() || pictures.mkdirs());
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        try (OutputStream out = new FileOutputStream(new File(pictures, "chair.png"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Bitmap photo = putPicture("chair.png", 400, 300);
         signIn("13800000001", "123456");
         WGZLDetailsActivity page = loaded(fromHome(R.id.home_wgzl, WGZLDetailsActivity.class));
         ((EditText) page.findViewById(R.id.et_product_name)).setText("折叠椅外观");

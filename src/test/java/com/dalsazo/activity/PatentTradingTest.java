@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +26,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 /** Patents for sale (ZhuanliSellActivity), posting one (AddSellActivity) and the member's own listings (MySellActivity). */
 public class PatentTradingTest extends AppTest {
@@ -83,11 +78,7 @@ public class PatentTradingTest extends AppTest {
 
     @Test
     public void postedListingIsOnTheList() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        assertTrue(pictures.isDirectory() || pictures.mkdirs());
-        try (OutputStream out = new FileOutputStream(new File(pictures, "cert.png"))) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        putPicture("cert.png", 300, 200);
         signIn("13800000001", "123456");
         ZhuanliSellActivity sell = fromTab(R.id.main_tab_home, R.id.sell_img, ZhuanliSellActivity.class);
         sell.findViewById(R.id.titlebar_right).performClick();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -70,11 +65,7 @@ public class TrademarkCopyrightTest extends AppTest {
     }
 
     private static SBZCDetailActivity registrationForm() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        assertTrue(pictures.isDirectory() || pictures.mkdirs());
-        try (OutputStream out = new FileOutputStream(new File(pictures, "id.png"))) {
-            Bitmap.createBitmap(428, 270, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        putPicture("id.png", 428, 270);
         signIn("13800000001", "123456");
         return row(home(R.id.home_iv_sbyw, MarkServeActivity.class), R.id.ll_sbfw, SBZCDetailActivity.class);
     }
