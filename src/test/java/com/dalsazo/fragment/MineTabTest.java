@@ -136,6 +136,13 @@ public class MineTabTest extends TabTest {
         YhqListActivity coupons = open(YhqListActivity.class, tap(main, main.findViewById(R.id.ll_yhq), YhqListActivity.class));
         RecyclerView list = coupons.findViewById(R.id.recyView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        View first = list.getChildAt(0);
+        assertEquals("未使用", ((TextView) first.findViewById(R.id.status)).getText().toString());
+        assertEquals("满100立减", ((TextView) first.findViewById(R.id.allmoney)).getText().toString());
+        assertEquals("30天后到期", ((TextView) first.findViewById(R.id.times)).getText().toString());
+        assertEquals("已使用", ((TextView) list.getChildAt(2).findViewById(R.id.status)).getText().toString());
     }
 
     @Test
