@@ -39,8 +39,15 @@ public abstract class AppTest {
         BackendServer.reset();
     }
 
+    /** Replies still on their way would land on the next test's main looper: let them land in this one. */
     @After
-    public void idleLeftovers() {
+    public void settle() throws InterruptedException {
+        long quiet = 0;
+        for (long end = System.currentTimeMillis() + 5000; quiet < 200 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            quiet = BackendServer.busy() ? 0 : quiet + 20;
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

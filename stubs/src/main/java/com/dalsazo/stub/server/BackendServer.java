@@ -19,9 +19,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class BackendServer {
     public static final int DEFAULT_PORT = 999;
+    private static final AtomicInteger inFlight = new AtomicInteger();
 
     private static final Map<String, Api.Endpoint> ROUTES = new HashMap<>();
     private static HttpServer server;
@@ -88,7 +90,13 @@ public final class BackendServer {
         }
     }
 
+    /** Whether a request is being answered right now. */
+    public static boolean busy() {
+        return inFlight.get() > 0;
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
             Store s = store;
@@ -111,6 +119,7 @@ public final class BackendServer {
                     Json.write(Api.answer("0", "服务器错误")).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            inFlight.decrementAndGet();
         }
     }
 
