@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Reply of Patents/nfgl, the user's annual-fee watch list: each entry wraps the patent record
- * under its own lists key.
+ * under its own lists key, the same record a search result row holds.
  */
 public class FeeYearBean implements Serializable {
 
@@ -26,66 +26,15 @@ public class FeeYearBean implements Serializable {
     }
 
     public static class Lists implements Serializable {
-        private ListsBean lists;
+        private PatentQueryBean.Lists lists;
 
         @Override
         public String toString() {
             return "Lists{lists=" + lists + '}';
         }
 
-        public ListsBean getLists() {
+        public PatentQueryBean.Lists getLists() {
             return lists;
-        }
-
-        /**
-         * The watched patent's record.
-         */
-        public static class ListsBean implements Serializable {
-            private String id;
-            private String type;
-            private String title;
-            private String applicationNumber;
-            private String applicationDate;
-            private String legalStatus;
-            private String applicant;
-
-            @Override
-            public String toString() {
-                return "ListsBean{" +
-                        "id='" + id + '\'' +
-                        ", type='" + type + '\'' +
-                        ", title='" + title + '\'' +
-                        ", applicationNumber='" + applicationNumber + '\'' +
-                        '}';
-            }
-
-            public String getId() {
-                return id;
-            }
-
-            public String getType() {
-                return type;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getApplicationNumber() {
-                return applicationNumber;
-            }
-
-            public String getApplicationDate() {
-                return applicationDate;
-            }
-
-            public String getLegalStatus() {
-                return legalStatus;
-            }
-
-            public String getApplicant() {
-                return applicant;
-            }
         }
     }
 }
