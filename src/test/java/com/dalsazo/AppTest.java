@@ -12,7 +12,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dalsazo.app.BaseActivity;
 import com.dalsazo.stub.server.BackendServer;
+import com.loopj.android.http.AsyncHttpClient;
 import com.dalsazo.welcome.LoginActivity;
 
 import org.junit.After;
@@ -49,6 +51,13 @@ public abstract class AppTest {
             quiet = BackendServer.busy() ? 0 : quiet + 20;
         }
         shadowOf(Looper.getMainLooper()).idle();
+        BaseActivity.mAsyncHttpClient.setMaxRetriesAndTimeout(5, AsyncHttpClient.DEFAULT_RETRY_SLEEP_TIME_MILLIS);
+    }
+
+    /** The backend stops answering (the next test starts it again); the shared client fails at once instead of retrying. */
+    public static void backendDown() {
+        BackendServer.stop();
+        BaseActivity.mAsyncHttpClient.setMaxRetriesAndTimeout(0, AsyncHttpClient.DEFAULT_RETRY_SLEEP_TIME_MILLIS);
     }
 
     /** Runs the main looper until the condition holds: the network answers on other threads and posts back. */
