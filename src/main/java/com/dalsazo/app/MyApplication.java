@@ -553,9 +553,9 @@ public class MyApplication extends Application {
      * ignores a second init and keeps the first configuration.
      */
     public static void initImageloader(Context context) {
-        // An empty directory name selects the app's own cache directory from StorageUtils, with no
-        // named subfolder.
-        File cacheDir = StorageUtils.getOwnCacheDirectory(context, "");
+        // The app's own cache directory from StorageUtils: its external one where that can be
+        // written, else the internal one; never the root of the shared storage.
+        File cacheDir = StorageUtils.getCacheDirectory(context);
         // Three threads at reduced priority keep image decoding from competing with the UI thread.
         // The weak memory cache lets the GC reclaim bitmaps under memory pressure. Only one size
         // of each image URI is held in memory, and disk files are named by the MD5 of the URI.
