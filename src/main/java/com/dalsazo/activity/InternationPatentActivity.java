@@ -168,8 +168,16 @@ public class InternationPatentActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(context);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                endFinish();
                 showTimeoutDialog(context);
             }
         });
@@ -240,10 +248,12 @@ public class InternationPatentActivity extends BaseActivity {
         Intent it = new Intent();
         switch (v.getId()) {
             case R.id.tv_contract_kf://联系客服
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
             case R.id.tv_contract_module://技术交底模板
+                if (mProduct == null) break;
                 it.putExtra("pdf_url", "http://patent-app.example:999" + mProduct.getLists().getMould());
                 it.putExtra("pdfTitle", "技术交底模板");
                 AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, it);
@@ -272,6 +282,7 @@ public class InternationPatentActivity extends BaseActivity {
             it.putExtra("tag", 0);
             startActivity(it);
             this.finish();
+            return;
         }
 
         // 请求接口

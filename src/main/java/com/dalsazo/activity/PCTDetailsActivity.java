@@ -252,8 +252,16 @@ public class PCTDetailsActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(PCTDetailsActivity.this.context);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                endFinish();
                 showTimeoutDialog(PCTDetailsActivity.this.context);
             }
         });
@@ -341,6 +349,7 @@ public class PCTDetailsActivity extends BaseActivity {
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         mAsyncHttpClient.post(context, "http://patent-api.example:999/index.php/User/order", params, new JsonHttpResponseHandler() {
             @Override
@@ -426,10 +435,12 @@ public class PCTDetailsActivity extends BaseActivity {
                 applySure();
                 break;
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
             case R.id.tv_contract_module:
+                if (mProduct == null) break;
                 Intent intent = new Intent();
                 intent.putExtra("pdf_url", "http://patent-api.example:999" + mProduct.getLists().getMould());
                 intent.putExtra("pdfTitle", "技术交底模板");

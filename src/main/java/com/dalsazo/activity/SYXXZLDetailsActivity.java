@@ -239,8 +239,16 @@ public class SYXXZLDetailsActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(context);
+            }
+
+            @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                endFinish();
                 showTimeoutDialog(context);
             }
         });
@@ -424,16 +432,19 @@ public class SYXXZLDetailsActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
             case R.id.tv_contract_module:
+                if (mProduct == null) break;
                 Intent intent = new Intent();
                 intent.putExtra("pdf_url", "http://api.example:999" + mProduct.getLists().getMould());
                 intent.putExtra("pdfTitle", "技术交底模板");
                 AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, intent);
                 break;
             case R.id.btn_apply:
+                if (mProduct == null) break;
                 applySure();
                 break;
             case R.id.tv_tv_xx_zlsqcns:

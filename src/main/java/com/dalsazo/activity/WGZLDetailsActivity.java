@@ -330,8 +330,16 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(context);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                endFinish();
                 showTimeoutDialog(context);
             }
         });
@@ -465,6 +473,7 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         RP.put("price", mProduct.getLists().getPrice());
         RP.put("name", et_product_name.getText().toString());
@@ -553,12 +562,14 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
                 AppManager.getAppManager().startNextActivity(context, SelectGFActivity.class);
                 break;
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 openCall = 1;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
 
                 break;
             case R.id.tv_contract_module:
+                if (mProduct == null) break;
                 Intent mintent = new Intent();
                 mintent.putExtra("pdf_url", "http://patent-app.example:999" + mProduct.getLists().getMould());
                 mintent.putExtra("pdfTitle", "技术交底模板");
@@ -571,6 +582,7 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
                 AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, mintent1);
                 break;
             case R.id.btn_apply:
+                if (mProduct == null) break;
                 applySure();
                 break;
             case R.id.iv_front_id:
