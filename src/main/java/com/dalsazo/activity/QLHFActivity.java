@@ -160,8 +160,16 @@ public class QLHFActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(context);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
                 super.onFailure(statusCode, headers, res, throwable);
+                endFinish();
                 showTimeoutDialog(context);
             }
         });
@@ -228,6 +236,7 @@ public class QLHFActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
@@ -253,7 +262,7 @@ public class QLHFActivity extends BaseActivity {
             mProgressDialog.show();
         }
         RequestParams params = new RequestParams();
-        params.put("id", "4");
+        params.put("id", "9");
         try {
             params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
         } catch (Exception e) {
@@ -261,6 +270,7 @@ public class QLHFActivity extends BaseActivity {
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         mAsyncHttpClient.post(context, "http://api.example:999/index.php/User/order", params, new JsonHttpResponseHandler() {
             @Override

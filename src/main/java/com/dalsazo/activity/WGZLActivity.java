@@ -192,8 +192,16 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(context);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                endFinish();
                 showTimeoutDialog(context);
             }
         });
@@ -384,17 +392,20 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
                 AppManager.getAppManager().startNextActivity(context, SLTActivity.class);
                 break;
             case R.id.tv_tv_xx_zlsqcns:
+                if (mProduct == null) break;
                 Intent i = new Intent();
                 i.putExtra("pdf_url", "http://app-server.example:999" + mProduct.getLists().getZlsqcns());
                 i.putExtra("pdfTitle", "专利申请承诺书");
                 AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, i);
                 break;
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 openCall = 1;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
             case R.id.tv_contract_module:
+                if (mProduct == null) break;
                 Intent ii = new Intent();
                 ii.putExtra("pdf_url", "http://app-server.example:999" + mProduct.getLists().getMould());
                 ii.putExtra("pdfTitle", "技术交底模板");
@@ -498,11 +509,11 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
             toast("请输入专利名称");
             return;
         }
-        if (TextUtils.isEmpty(tv_caocan_select.getText().toString())) {
+        if (TextUtils.isEmpty(tv_caocan_select.getText().toString()) || "请选择".equals(tv_caocan_select.getText().toString())) {
             toast("请选择套餐");
             return;
         }
-        if (TextUtils.isEmpty(tv_guanfei_select.getText().toString())) {
+        if (TextUtils.isEmpty(tv_guanfei_select.getText().toString()) || "请选择".equals(tv_guanfei_select.getText().toString())) {
             toast("请选择官费减免");
             return;
         }
@@ -534,6 +545,7 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         params.put("name", et_product_name.getText().toString());
         params.put("usertype", applyType);
@@ -603,7 +615,8 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android 6.0+
             int checkSelfPermission = PermissionChecker.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},
+                        REQUEST_CODE + 1); // the call's own request; REQUEST_CODE is the camera's
             } else {
                 callPhone(phone);
             }
@@ -615,7 +628,7 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (openCall > -1 && requestCode == REQUEST_CODE) {
+        if (openCall > -1 && requestCode == REQUEST_CODE + 1) {
             if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PermissionChecker.PERMISSION_GRANTED) {
                 callPhone(phone);
             }

@@ -164,8 +164,16 @@ public class WXDBActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(context);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 super.onFailure(statusCode, headers, response, throwable);
+                endFinish();
                 showTimeoutDialog(context);
             }
         });
@@ -236,6 +244,7 @@ public class WXDBActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
@@ -259,7 +268,7 @@ public class WXDBActivity extends BaseActivity {
         }
 
         RequestParams params = new RequestParams();
-        params.put("id", "4");
+        params.put("id", "14");
 
         try {
             params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
@@ -268,6 +277,7 @@ public class WXDBActivity extends BaseActivity {
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
 
         mAsyncHttpClient.post(context, "http://api.example:999/index.php/User/order", params, new JsonHttpResponseHandler() {

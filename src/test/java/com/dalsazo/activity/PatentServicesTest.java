@@ -2,6 +2,7 @@ package com.dalsazo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,8 @@ import com.dalsazo.AppTest;
 import com.dalsazo.MainActivity;
 import com.dalsazo.R;
 import com.dalsazo.instance.TaskSuccessInfo;
+import com.dalsazo.stub.server.BackendServer;
+import com.dalsazo.welcome.LoginActivity;
 
 import multi_image_selector.MultiImageSelectorActivity;
 
@@ -92,6 +95,38 @@ public class PatentServicesTest extends AppTest {
         ImageCutActivity cut = next(form, ImageCutActivity.class);
         cut.findViewById(R.id.btn_cut_sure).performClick();
         bringBack(form, shadowOf(cut).getNextStartedActivity());
+    }
+
+    /** A picture from the album into the form's slot, cut and brought back as the form's own flow does. */
+    private static void pictureInto(Activity form, int slot) {
+        form.findViewById(slot).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shop_mine_pic_ll_album).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        MultiImageSelectorActivity picker = open(MultiImageSelectorActivity.class, pick);
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        cutInto(form);
+    }
+
+    /** Lets the replies to what was just posted land: runs the main looper until the stand-in has been quiet a while. */
+    private static void landReplies() {
+        long[] quiet = {0};
+        waitUntil(() -> (quiet[0] = BackendServer.busy() ? 0 : quiet[0] + 20) >= 300);
+    }
+
+    /** A screen nothing in the app starts yet, opened as a plain start would open it. */
+    private static <T extends Activity> T direct(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Taps each view; with no product loaded nothing is started and nothing is asked for. */
+    private static void tapAll(Activity page, int... views) {
+        for (int view : views) {
+            page.findViewById(view).performClick();
+        }
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertNull(shadowOf(page).getLastRequestedPermission());
     }
 
     /** What the backend holds, read straight from the stand-in (POST index.php/<action>). */
@@ -266,5 +301,91 @@ public class PatentServicesTest extends AppTest {
         apply(page, R.id.btn_apply);
         SurePayActivity pay = next(page, SurePayActivity.class);
         assertEquals("专利无效宣告", order(text(pay, R.id.tv_order_no)).getString("title"));
+    }
+
+    /** Apply without a login opens login and posts no order (the stand-in would answer 请先登录). */
+    @Test
+    public void applyWithoutLoginOpensLoginAndPostsNothing() {
+        for (Activity page : new Activity[]{loaded(fromHome(R.id.home_fmzl, DetailsActivity.class)),
+                loaded(fromHome(R.id.home_gjzl, InternationPatentActivity.class))}) {
+            page.findViewById(R.id.btn_apply).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+            landReplies();
+            assertNotEquals("请先登录", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
+    }
+
+    /** Contact, template, document and apply tapped while the product has not loaded (backend down) do nothing. */
+    @Test
+    public void tapsBeforeTheProductLoadsDoNothing() {
+        MainActivity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        landReplies();
+        backendDown();
+        main.findViewById(R.id.home_fmzl).performClick();
+        tapAll(next(main, DetailsActivity.class), R.id.tv_contract_kf, R.id.tv_contract_module);
+        main.findViewById(R.id.home_gjzl).performClick();
+        tapAll(next(main, InternationPatentActivity.class), R.id.tv_contract_kf, R.id.tv_contract_module);
+        main.findViewById(R.id.home_syxxzl).performClick();
+        tapAll(next(main, SYXXZLDetailsActivity.class), R.id.tv_contract_kf, R.id.tv_contract_module, R.id.btn_apply);
+        main.findViewById(R.id.home_wgzl).performClick();
+        tapAll(next(main, WGZLDetailsActivity.class), R.id.tv_contract_kf, R.id.tv_contract_module, R.id.btn_apply);
+        tapAll(direct(WGZLActivity.class), R.id.tv_tv_xx_zlsqcns, R.id.tv_contract_kf, R.id.tv_contract_module);
+        tapAll(direct(QLHFActivity.class), R.id.tv_contract_kf);
+        tapAll(direct(WXDBActivity.class), R.id.tv_contract_kf);
+    }
+
+    /** 权利恢复 and 无效答辩 order the service their page shows. */
+    @Test
+    public void rightsRestorationAndInvalidationDefenceOrderTheirOwnService() throws Exception {
+        signIn("13800000001", "123456");
+        for (Activity page : new Activity[]{loaded(direct(QLHFActivity.class)), loaded(direct(WXDBActivity.class))}) {
+            apply(page, R.id.btn_apply);
+            next(page, GJZLSQSuccessActivity.class);
+            assertEquals(text(page, R.id.tv_product_title), backend("User/morder", "uid=1&type=1&state=1")
+                    .getJSONArray("lists").getJSONObject(0).getString("title"));
+        }
+    }
+
+    /** The older design form (WGZLActivity): package and fee must be chosen, and without a login nothing is posted. */
+    @Test
+    public void designFormAsksForPackageThenLoginWithoutPosting() throws Exception {
+        putPicture("chair.png", 400, 300);
+        TaskSuccessInfo.getInstance().setTaocan(null);
+        TaskSuccessInfo.getInstance().setGuanfei(null);
+        WGZLActivity page = loaded(direct(WGZLActivity.class));
+        ((EditText) page.findViewById(R.id.et_product_name)).setText("折叠椅外观");
+        for (int slot : new int[]{R.id.iv_front_id, R.id.iv_reverse_id, R.id.iv_front, R.id.iv_plan,
+                R.id.iv_space, R.id.iv_left, R.id.iv_right, R.id.iv_upward}) {
+            pictureInto(page, slot);
+        }
+        assertEquals("请选择", text(page, R.id.tv_caocan_select));
+        page.findViewById(R.id.btn_apply).performClick();
+        assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // the two choice dialogs keep their choices here; the form shows them when it comes back
+        TaskSuccessInfo.getInstance().setTaocan("自助申请");
+        TaskSuccessInfo.getInstance().setGuanfei("不减缴");
+        bringBack(page, new Intent(page, WGZLActivity.class));
+        page.findViewById(R.id.btn_apply).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        landReplies();
+        assertNotEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        TaskSuccessInfo.getInstance().setTaocan(null);
+        TaskSuccessInfo.getInstance().setGuanfei(null);
+    }
+
+    /** The older design form: granting the call permission dials and does not open the camera. */
+    @Test
+    public void designFormDialsAfterCallPermissionNotCamera() {
+        WGZLActivity page = loaded(direct(WGZLActivity.class));
+        page.findViewById(R.id.tv_contract_kf).performClick();
+        int code = shadowOf(page).getLastRequestedPermission().requestCode;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        int toasts = ShadowToast.shownToastCount();
+        page.onRequestPermissionsResult(code, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
+        assertEquals(toasts, ShadowToast.shownToastCount()); // the camera was not asked for ("no camera" toast)
     }
 }
