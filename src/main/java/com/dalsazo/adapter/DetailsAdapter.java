@@ -30,7 +30,7 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
 
 
     /**
-     * Running total for types 1003/1004; kept for the adapter's life and never reset.
+     * Last height seen for types 1003/1004; their first layout pass only stores it.
      */
     private int height = 0;
 
@@ -103,10 +103,14 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
     }
 
     /**
-     * A new global-layout listener is added on every bind and never removed, so it fires on each
-     * later layout pass too.
+     * Adds one global-layout listener per item view (a rebind of the view adds none); it reports the
+     * view's height on each layout pass, so also once the image has loaded.
      */
     public void getMeasureHeight(final View view,final int type) {
+        if (view.getTag() != null) {
+            return;
+        }
+        view.setTag(type);
         //获取控件总高度
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -116,11 +120,10 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
                     if (type != 1003 && type != 1004) {
                         listener.setOnItemHeightListener(view.getHeight(), type);
                     } else {
-                        // For 1003/1004 the first nonzero-or-zero height is only stored; later
-                        // passes add to it and report the sum, e.g. 300 stored, then 300+300
-                        // reported as 600.
+                        // For 1003/1004 the first height is only stored; later passes report the
+                        // view's own height again.
                         if (height != 0) {
-                            height += view.getHeight();
+                            height = view.getHeight();
                             listener.setOnItemHeightListener(height, type);
                         } else {
                             height = view.getHeight();

@@ -74,9 +74,14 @@ public class DetailsOneAdapter  extends ListBaseAdapter<DetailsBean> {
     }
 
     /**
-     * Listener is re-added on each bind and stays attached.
+     * One listener per item view: a rebind of the view adds none; it stays attached and reports
+     * the view's height on each layout pass.
      */
     public void getMeasureHeight(final View view,final int type) {
+        if (view.getTag() != null) {
+            return;
+        }
+        view.setTag(type);
         //获取控件总高度
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

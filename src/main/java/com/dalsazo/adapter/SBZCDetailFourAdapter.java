@@ -97,25 +97,29 @@ public class SBZCDetailFourAdapter extends ListBaseAdapter<DetailsBean> {
     }
 
     /**
-     * Shared across all listeners; accumulates the heights of kinds 1003 and 1004.
+     * Shared across all listeners; the last height seen for kinds 1003 and 1004.
      */
     private int height = 0;
 
     /**
-     * Adds a layout listener that is never removed, so it fires on every layout pass and more are
-     * added on each rebind.
+     * Adds one layout listener per item view (a rebind of the view adds none); it fires on every
+     * layout pass, so the height is reported again once the image has loaded.
      */
     public void getMeasureHeight(View view, final int type) {
+        if (view.getTag() != null) {
+            return;
+        }
+        view.setTag(type);
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
 
                 if (listener != null) {
-                    // Kinds 1003 and 1004 are summed: the first layout only stores a height; later
-                    // ones add to it and report the running total.
+                    // Kinds 1003 and 1004: the first layout only stores a height; later ones
+                    // report the view's own height.
                     if (type == 1003 || type == 1004) {
                         if (height != 0) {
-                            height += view.getHeight();
+                            height = view.getHeight();
                             listener.setOnItemHeightListener(height, type);
                         } else {
                             height = view.getHeight();

@@ -75,7 +75,14 @@ public class SBZCDetailsAdapter extends ListBaseAdapter<DetailsBean> {
 
     private int height = 0;
 
+    /**
+     * Adds one layout listener per item view: a rebind of the view adds none.
+     */
     public void getMeasureHeight(View view, final int type) {
+        if (view.getTag() != null) {
+            return;
+        }
+        view.setTag(type);
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
