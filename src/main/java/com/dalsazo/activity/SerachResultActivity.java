@@ -193,6 +193,7 @@ public class SerachResultActivity extends BaseActivity {
 					if (!TextUtils.isEmpty(response.toString())) {
 						mPatentQueryBean = new Gson().fromJson(response.toString(), PatentQueryBean.class);
 						list_querys.clear();
+						mPantentResultAdapter.notifyDataSetChanged();
 						if ("1".equals(mPatentQueryBean.getResult())) {
 							if (mPatentQueryBean.getLists() == null || mPatentQueryBean.getLists().size() == 0 || "".equals(mPatentQueryBean.getLists())) {
 								Toasts.show("暂无更多內容");
@@ -249,13 +250,27 @@ public class SerachResultActivity extends BaseActivity {
 				}
 
 				@Override
+				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+					super.onFailure(statusCode, headers, throwable, errorResponse);
+					loadFinish();
+					endFinish();
+					showErrorDialog(mContext);
+				}
+
+				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 					super.onFailure(statusCode, headers, throwable, errorResponse);
+					loadFinish();
+					endFinish();
+					showErrorDialog(mContext);
 				}
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 					super.onFailure(statusCode, headers, responseString, throwable);
+					loadFinish();
+					endFinish();
+					showTimeoutDialog(mContext);
 				}
 			});
 		}

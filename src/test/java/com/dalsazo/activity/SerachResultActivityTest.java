@@ -17,8 +17,11 @@ import android.widget.TextView;
 import com.dalsazo.AppTest;
 import com.dalsazo.MainActivity;
 import com.dalsazo.R;
+import com.dalsazo.app.MyApplication;
+import com.dalsazo.bean.UserBean;
 import com.dalsazo.welcome.LoginActivity;
 import com.dalsazo.widget.OneButtonDialog;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -77,6 +80,31 @@ public class SerachResultActivityTest extends AppTest {
         assertEquals(3, count(screen));
         find(screen, "量子计算");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_no_result).getVisibility());
+    }
+
+    @Test
+    public void searchThatFailsClosesItsLoadingAndSaysSo() {
+        signIn("13800000001", "123456");
+        SerachResultActivity screen = open(SerachResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), SerachResultActivity.class));
+        backendDown();
+        ((EditText) screen.findViewById(R.id.et_search_content)).setText("太阳能");
+        screen.findViewById(R.id.tv_search).performClick();
+        assertEquals("数据异常，请稍后重试", SettingActivityTest.failureShown(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void refusedSearchAfterResultsLeavesNoStaleRows() {
+        SerachResultActivity screen = search(home("13800000001"), "有限公司");
+        ListView rows = rows(screen);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        // the backend no longer knows the member and refuses the next search
+        MyApplication.getInstance().setUser(new Gson().fromJson("{\"lists\":{\"id\":\"99\"}}", UserBean.class));
+        find(screen, "太阳能");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(rows.getAdapter().getCount(), rows.getChildCount()); // no row shown that the list no longer holds
     }
 
     @Test
