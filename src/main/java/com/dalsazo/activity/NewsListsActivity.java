@@ -154,6 +154,7 @@ public class NewsListsActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(response.toString())) {
                     mNewsBean = new Gson().fromJson(response.toString(), NewsBean.class);
                     list_news.clear();
+                    mNewsAdapter.notifyDataSetChanged();
 
                     if ("1".equals(mNewsBean.getResult())) {
                         if (mNewsBean.getLists() == null || mNewsBean.getLists().size() == 0 || "".equals(mNewsBean.getLists())) {
@@ -173,13 +174,27 @@ public class NewsListsActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                loadFinish();
+                endFinish();
+                showErrorDialog(mContext);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                loadFinish();
+                endFinish();
+                showErrorDialog(mContext);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                loadFinish();
+                endFinish();
+                showTimeoutDialog(mContext);
             }
         });
     }

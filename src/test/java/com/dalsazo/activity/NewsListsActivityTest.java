@@ -2,6 +2,7 @@ package com.dalsazo.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class NewsListsActivityTest extends AppTest {
 
@@ -38,5 +40,14 @@ public class NewsListsActivityTest extends AppTest {
         assertEquals(10, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
         rows.performItemClick(null, 2, 0); // row 0 is the pull-to-refresh header
         assertEquals("商标注册周期进一步缩短", textOf(next(list, NewsDetailActivity.class)));
+    }
+
+    @Test
+    public void loadThatFailsClosesItsLoadingAndSaysSo() {
+        signIn("13800000001", "123456");
+        backendDown();
+        Dialog before = ShadowDialog.getLatestDialog();
+        open(NewsListsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsListsActivity.class));
+        assertEquals("数据异常，请稍后重试", SettingActivityTest.failureShown(before));
     }
 }
