@@ -165,6 +165,10 @@ public class ModulePDFActivity extends BaseActivity {
         protected void onPostExecute(String file_url) {
             Log.e("result值", file_url);
             dialog.dismiss();
+            if (outfile == null) {
+                showErrorDialog(context);
+                return;
+            }
             view_down.setVisibility(View.GONE);
             mPDFview.fromFile(outfile)
                     .defaultPage(1)

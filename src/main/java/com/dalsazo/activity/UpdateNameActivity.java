@@ -98,6 +98,7 @@ public class UpdateNameActivity extends BaseActivity{
 			intent.putExtra("tag", 0);
 			startActivity(intent);
 			finish();
+			return;
 		}
 		params.put("uname", edit_name.getText().toString().trim()); // 修改的名称
 
@@ -127,14 +128,23 @@ public class UpdateNameActivity extends BaseActivity{
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				loadFinish();
+				showErrorDialog(context);
+			}
+
+			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				loadFinish();
 				showErrorDialog(context);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
 				super.onFailure(statusCode, headers, s, throwable);
+				loadFinish();
 				showTimeoutDialog(context);
 			}
 		});

@@ -25,6 +25,7 @@ import cz.msebera.android.httpclient.Header;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -45,6 +46,7 @@ public class UpdatePhoneActivity extends BaseActivity{
 	private CountTimerButton btn_code;
 	private String str_original,str_new,str_code;
 	private ResultBean mResultBean;
+	private Disposable countdown;// 验证码倒计时
 	Context context;
 
 	@Override
@@ -126,7 +128,6 @@ public class UpdatePhoneActivity extends BaseActivity{
 		params.put("dx_yzm", edit_code.getText().toString().trim()); // 手机验证码
 
 		System.out.println("============================== 修改手机号 url ========="+"http://app.server.example:999/index.php/Person/save_phone");
-		System.out.println("============================== 修改手机号 params =========="+params.toString());
 		mAsyncHttpClient.post(mContext, "http://app.server.example:999/index.php/Person/save_phone", params, new JsonHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -151,14 +152,23 @@ public class UpdatePhoneActivity extends BaseActivity{
 			}
 
 			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				super.onFailure(statusCode, headers, throwable, errorResponse);
+				loadFinish();
+				showErrorDialog(context);
+			}
+
+			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				loadFinish();
 				showErrorDialog(context);
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
 				super.onFailure(statusCode, headers, s, throwable);
+				loadFinish();
 				showTimeoutDialog(context);
 			}
 		});
@@ -172,7 +182,7 @@ public class UpdatePhoneActivity extends BaseActivity{
 			/*
 			* 60秒倒计时: 0-60 0秒延迟 每次间隔1秒
 			*/
-			Observable.intervalRange(0, 60, 0, 1000, TimeUnit.MILLISECONDS)
+			countdown = Observable.intervalRange(0, 60, 0, 1000, TimeUnit.MILLISECONDS)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Consumer<Long>() {
 						@Override
@@ -217,6 +227,14 @@ public class UpdatePhoneActivity extends BaseActivity{
 			});
 		   }
 		}
+
+	@Override
+	protected void onDestroy() {
+		if (countdown != null) {
+			countdown.dispose();
+		}
+		super.onDestroy();
+	}
 
 	 @Override
 	 public void onClick(View v) {

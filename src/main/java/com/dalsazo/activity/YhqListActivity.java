@@ -55,6 +55,7 @@ public class YhqListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         addData();
     }
 
@@ -118,13 +119,27 @@ public class YhqListActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                smartRefresh.finishRefresh(false);
+                smartRefresh.finishLoadMore(false);
+                showErrorDialog(mContext);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                smartRefresh.finishRefresh(false);
+                smartRefresh.finishLoadMore(false);
+                showErrorDialog(mContext);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                smartRefresh.finishRefresh(false);
+                smartRefresh.finishLoadMore(false);
+                showTimeoutDialog(mContext);
             }
         });
     }
