@@ -287,6 +287,7 @@ public class MarkServerChangeActivity extends BaseActivity {
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         String url = "http://app-server.example:999/index.php/User/order";
         mAsyncHttpClient.post(context, url, params, new JsonHttpResponseHandler() {

@@ -411,6 +411,7 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
             intentLogin.putExtra("tag", 0);
             startActivity(intentLogin);
             finish();
+            return;
         }
 
         mAsyncHttpClient.post(context, "http://app.example:999/index.php/User/order", requestParams, new JsonHttpResponseHandler() {

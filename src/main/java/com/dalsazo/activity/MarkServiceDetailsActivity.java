@@ -361,6 +361,7 @@ public class MarkServiceDetailsActivity extends BaseActivity {
             intent2.putExtra("tag", 0);
             startActivity(intent2);
             finish();
+            return;
         }
         mAsyncHttpClient.post(context, "http://app-server.example:999/index.php/User/order", requestParams, new JsonHttpResponseHandler() {
             @Override

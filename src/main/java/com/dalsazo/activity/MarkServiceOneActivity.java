@@ -273,6 +273,7 @@ public class MarkServiceOneActivity extends BaseActivity {
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
 
         mAsyncHttpClient.post(context, "http://app.example:999/index.php/User/order", params, new JsonHttpResponseHandler() {

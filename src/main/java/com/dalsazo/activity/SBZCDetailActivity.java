@@ -442,6 +442,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         params.put("id", product);
         params.put("usertype",applyType);//用户类型，1为个人，2为企业
@@ -823,6 +824,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
 
         mAsyncHttpClient.post(context, "http://app-server.example:999/index.php/User/order", params, new JsonHttpResponseHandler() {

@@ -509,6 +509,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         params.put("id", product);
         params.put("usertype", applyType);
@@ -894,6 +895,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         mAsyncHttpClient.post(context, "http://api.service-host.example:999/index.php/User/order", params, new JsonHttpResponseHandler() {
             @Override

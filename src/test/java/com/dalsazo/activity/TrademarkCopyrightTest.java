@@ -2,11 +2,15 @@ package com.dalsazo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,11 +21,14 @@ import android.widget.TextView;
 import com.dalsazo.AppTest;
 import com.dalsazo.MainActivity;
 import com.dalsazo.R;
+import com.dalsazo.stub.server.BackendServer;
+import com.dalsazo.welcome.LoginActivity;
 
 import multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +69,30 @@ public class TrademarkCopyrightTest extends AppTest {
         ImageCutActivity cut = next(form, ImageCutActivity.class);
         cut.findViewById(R.id.btn_cut_sure).performClick();
         form.onNewIntent(shadowOf(cut).getNextStartedActivity());
+    }
+
+    /** A screen no menu opens, opened as its menu row would. */
+    private static <T extends Activity> T direct(Class<T> screen, String product) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("product", product));
+    }
+
+    private static <T extends Activity> T loaded(T page) {
+        waitUntil(() -> text(page, R.id.tv_product_title).length() > 0);
+        return page;
+    }
+
+    /** Taps a menu row and lets the page's load end (fail, with the backend down). */
+    private static <T extends Activity> T unloaded(Activity menu, int row, Class<T> page) {
+        menu.findViewById(row).performClick();
+        T opened = next(menu, page);
+        letRepliesLand();
+        return opened;
+    }
+
+    /** Lets the answers to what was posted land: the stand-in answers on the loopback well within this. */
+    private static void letRepliesLand() {
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private static SBZCDetailActivity registrationForm() throws Exception {
@@ -131,5 +162,25 @@ public class TrademarkCopyrightTest extends AppTest {
         assertEquals("30", page.getIntent().getStringExtra("product"));
         assertEquals("摄影作品著作权登记", text(page, R.id.tv_product_title));
         assertEquals("版权登记好处", text(page, R.id.title));
+    }
+
+    /** Apply without a login opens the login screen and posts nothing: the stand-in would refuse an order without a member (请先登录). */
+    @Test
+    public void applyWithoutLoginOpensLoginAndPostsNoOrder() throws Exception {
+        MarkServeActivity menu = home(R.id.home_iv_sbyw, MarkServeActivity.class);
+        putPicture("id.png", 428, 270);
+        SBZCDetailActivity form = row(menu, R.id.ll_sbfw, SBZCDetailActivity.class);
+        pickIdCard(form, R.id.iv_id_card_z);
+        pickIdCard(form, R.id.iv_id_card_f);
+        ((EditText) form.findViewById(R.id.et_mark_name)).setText("绿禾");
+        ((EditText) form.findViewById(R.id.et_mark_hy)).setText("食品");
+        Activity[] pages = {form, row(menu, R.id.ll_sbzr, MarkServiceDetailsActivity.class),
+                row(menu, R.id.ll_bhfs, SBZCDetailsActivity.class), loaded(direct(MarkServerChangeActivity.class, "10"))};
+        for (Activity page : pages) {
+            page.findViewById(R.id.btn_apply).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+            letRepliesLand();
+            assertNotEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
