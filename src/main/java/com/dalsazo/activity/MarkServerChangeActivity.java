@@ -250,6 +250,7 @@ public class MarkServerChangeActivity extends BaseActivity {
         switch (v.getId()) {
 
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;

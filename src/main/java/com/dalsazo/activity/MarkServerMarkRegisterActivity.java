@@ -343,6 +343,7 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
                 applySure();
                 break;
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
@@ -362,6 +363,7 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
                 break;
 
             case R.id.rl_contant_look:
+                if (mProduct == null) break;
                 Intent intent1 = new Intent();
                 intent1.putExtra("pdf_url", "http://app.example:999" + mProduct.getLists().getHetong());
                 intent1.putExtra("pdfTitle", "商标注册合同");

@@ -334,6 +334,7 @@ public class MarkServiceDetailsActivity extends BaseActivity {
                 applySure();
                 break;
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
@@ -347,6 +348,7 @@ public class MarkServiceDetailsActivity extends BaseActivity {
     }
 
     private void applySure() {
+        if (mProduct == null) return; // the page has not loaded: nothing to apply for
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("加载中...");

@@ -259,6 +259,7 @@ public class MarkServiceOneActivity extends BaseActivity {
     }
 
     private void applySure() {
+        if (mProduct == null) return; // the page has not loaded: nothing to apply for
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("加载中...");
@@ -370,6 +371,7 @@ public class MarkServiceOneActivity extends BaseActivity {
                 applySure();
                 break;
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;

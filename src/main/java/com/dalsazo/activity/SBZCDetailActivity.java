@@ -775,10 +775,12 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone=mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
             case R.id.tv_contract_module:
+                if (mProduct == null) break;
                 Intent intent=new Intent();
                 intent.putExtra("pdf_url", "http://app-server.example:999" + mProduct.getLists().getMould());
                 intent.putExtra("pdfTitle", "技术交底模板");
@@ -810,6 +812,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
     }
 
     private void applySureOther() {
+        if (mProduct == null) return; // the page has not loaded: nothing to apply for
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("加载中...");

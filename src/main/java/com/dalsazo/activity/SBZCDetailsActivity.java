@@ -843,16 +843,19 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                 AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, intentPDF);
                 break;
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 //**客服热线1
                 testCallPhone(phone);
                 break;
             case R.id.tv_contract_kf_:
                 //**客服热线2
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
             case R.id.tv_contract_module:
+                if (mProduct == null) break;
                 Intent intentPDF1 = new Intent();
                 intentPDF1.putExtra("pdf_url", "http://api.service-host.example:999" + mProduct.getLists().getMould());
                 intentPDF1.putExtra("pdfTitle", "技术交底模板");
@@ -881,6 +884,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
     }
 
     private void applySureOther() {
+        if (mProduct == null) return; // the page has not loaded: nothing to apply for
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("加载中...");

@@ -183,4 +183,38 @@ public class TrademarkCopyrightTest extends AppTest {
             assertNotEquals("请先登录", ShadowToast.getTextOfLatestToast());
         }
     }
+
+    /** Contact, template and contract taps while the page could not load do nothing. */
+    @Test
+    public void tapsOnAPageThatDidNotLoadDoNothing() {
+        backendDown();
+        MarkServeActivity menu = home(R.id.home_iv_sbyw, MarkServeActivity.class);
+        Activity[] pages = {unloaded(menu, R.id.ll_sbzr, MarkServiceDetailsActivity.class), unloaded(menu, R.id.ll_sbfw, SBZCDetailActivity.class),
+                unloaded(menu, R.id.ll_bhfs, SBZCDetailsActivity.class),
+                unloaded(home(R.id.home_qtfw, PatentServeActivity.class), R.id.ll_xkhtba, MarkServiceOneActivity.class),
+                direct(MarkServerChangeActivity.class, "10"), direct(MarkServerMarkRegisterActivity.class, null)};
+        for (Activity page : pages) {
+            for (int tap : new int[]{R.id.tv_contract_kf, R.id.tv_contract_module, R.id.rl_contant_look}) {
+                View view = page.findViewById(tap);
+                if (view != null && view.isShown()) view.performClick();
+            }
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
+    }
+
+    /** Apply on a page whose load failed (the backend was down, then up again) makes no order and does not crash. */
+    @Test
+    public void applyOnAPageThatDidNotLoadMakesNoOrder() throws Exception {
+        signIn("13800000001", "123456");
+        backendDown();
+        MarkServeActivity menu = home(R.id.home_iv_sbyw, MarkServeActivity.class);
+        Activity[] pages = {unloaded(menu, R.id.ll_sbzr, MarkServiceDetailsActivity.class), unloaded(menu, R.id.ll_bhfs, SBZCDetailsActivity.class),
+                unloaded(home(R.id.home_qtfw, PatentServeActivity.class), R.id.ll_xkhtba, MarkServiceOneActivity.class)};
+        BackendServer.start();
+        for (Activity page : pages) {
+            page.findViewById(R.id.btn_apply).performClick();
+            letRepliesLand();
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
+    }
 }
