@@ -358,12 +358,7 @@ public class MarkServerChangeActivity extends BaseActivity {
 
         switch (requestCode) {
             case REQUEST_CODE:
-                if (PermissionChecker.checkSelfPermission(MarkServerChangeActivity.this.mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-
-                    callPhone(phone);
-
-                }
-
+                callPhone(phone); // ACTION_DIAL needs no permission: the dial screen opens whatever the answer
                 break;
         }
     }
@@ -372,9 +367,6 @@ public class MarkServerChangeActivity extends BaseActivity {
         //用intent启动拨打电话
         Uri uri = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(intent);
     }
 

@@ -501,7 +501,7 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
                 //申请授权，参数分别是上下文，权限，REQUEST_CODE是请求码
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CALL_PHONE},
-                        REQUEST_CODE);
+                        REQUEST_CODE + 1); // the call's own request; REQUEST_CODE is the camera's
             } else {
                 //拨打电话
                 callPhone(number);
@@ -516,9 +516,6 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
     private void callPhone(String number) {
         Uri data = Uri.parse("tel:" + number);
         Intent intent = new Intent(Intent.ACTION_DIAL, data);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(intent);
     }
 
@@ -598,15 +595,8 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (openCall > -1) {
-            int checkCallPhonePermission = PermissionChecker.checkSelfPermission(mContext,
-                    Manifest.permission.CALL_PHONE);
-            if (requestCode == REQUEST_CODE) {
-                if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
-                    //请求成功再拨打电话
-                    callPhone(phone);
-                }
-            }
+        if (requestCode == REQUEST_CODE + 1) {
+            callPhone(phone); // ACTION_DIAL needs no permission: the dial screen opens whatever the answer
         }
 
         // 权限请求结果，并回调权限请求处理方法

@@ -432,9 +432,7 @@ public class MarkServiceDetailsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE:
-                if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    callPhone(phone);
-                }
+                callPhone(phone); // ACTION_DIAL needs no permission: the dial screen opens whatever the answer
                 break;
         }
     }
@@ -442,9 +440,6 @@ public class MarkServiceDetailsActivity extends BaseActivity {
     private void callPhone(String phone) {
         Uri uri = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        if (ActivityCompat.checkSelfPermission(MarkServiceDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(intent);
     }
 

@@ -345,21 +345,13 @@ public class MarkServiceOneActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE) {
-            int checkCallPhonePermission = PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
-            if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
-
-                //申请的权限回调（GRANTED为同意授权）
-                callPhone(phone);
-            }
+            callPhone(phone); // ACTION_DIAL needs no permission: the dial screen opens whatever the answer
         }
     }
 
     private void callPhone(String tel) {
         Uri uri = Uri.parse("tel:" + tel);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(intent);
     }
 

@@ -526,9 +526,6 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
     private void callPhone(String phone) {
         Uri data = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_DIAL, data);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(intent);
     }
 
@@ -616,9 +613,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE + 1) {
-            if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PermissionChecker.PERMISSION_GRANTED) {
-                callPhone(phone);
-            }
+            callPhone(phone); // ACTION_DIAL needs no permission: the dial screen opens whatever the answer
         }
 
         if (requestCode == REQUEST_CODE) {

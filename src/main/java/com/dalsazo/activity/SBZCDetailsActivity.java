@@ -590,9 +590,6 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
     private void callPhone(String phone) {
         Uri uri = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(intent);
     }
 
@@ -681,10 +678,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == REQUEST_CODE + 1) {
-            // 大于等于23时
-            if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                callPhone(phone);
-            }
+            callPhone(phone); // ACTION_DIAL needs no permission: the dial screen opens whatever the answer
         }
 
         if (requestCode == REQUEST_CODE) {

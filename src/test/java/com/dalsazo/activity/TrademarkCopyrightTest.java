@@ -217,4 +217,25 @@ public class TrademarkCopyrightTest extends AppTest {
             assertNull(shadowOf(page).getNextStartedActivity());
         }
     }
+
+    /** The dial screen needs no permission: contact opens it with the product's number whether the call permission is given or refused. */
+    @Test
+    public void contactDialsWhateverTheCallPermissionAnswer() {
+        MarkServeActivity menu = home(R.id.home_iv_sbyw, MarkServeActivity.class);
+        Activity[] pages = {row(menu, R.id.ll_sbzr, MarkServiceDetailsActivity.class), row(menu, R.id.ll_sbfw, SBZCDetailActivity.class),
+                row(menu, R.id.ll_bhfs, SBZCDetailsActivity.class), row(home(R.id.home_qtfw, PatentServeActivity.class), R.id.ll_xkhtba, MarkServiceOneActivity.class),
+                loaded(direct(MarkServerChangeActivity.class, "10")), loaded(direct(MarkServerMarkRegisterActivity.class, null))};
+        for (Activity page : pages) {
+            for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+                page.findViewById(R.id.tv_contract_kf).performClick();
+                ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+                if (answer == PackageManager.PERMISSION_GRANTED) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+                page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{answer});
+                Intent dial = shadowOf(page).getNextStartedActivity();
+                assertEquals(page.getClass().getSimpleName(), "tel:13000000000", dial == null ? null : dial.getDataString());
+                assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            }
+        }
+    }
 }
