@@ -869,7 +869,8 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                     applySure();
                 } else if ("19".equals(product) || "7".equals(product) ||
                         "20".equals(product) || "21".equals(product) ||
-                        "22".equals(product) || "23".equals(product)) {
+                        "22".equals(product) || "23".equals(product) ||
+                        "14".equals(product) || "12".equals(product)) {
                     applySureOther();
                 }
                 break;
