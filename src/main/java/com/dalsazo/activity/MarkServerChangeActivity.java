@@ -250,6 +250,7 @@ public class MarkServerChangeActivity extends BaseActivity {
         switch (v.getId()) {
 
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
@@ -287,6 +288,7 @@ public class MarkServerChangeActivity extends BaseActivity {
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         String url = "http://app-server.example:999/index.php/User/order";
         mAsyncHttpClient.post(context, url, params, new JsonHttpResponseHandler() {
@@ -356,12 +358,7 @@ public class MarkServerChangeActivity extends BaseActivity {
 
         switch (requestCode) {
             case REQUEST_CODE:
-                if (PermissionChecker.checkSelfPermission(MarkServerChangeActivity.this.mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-
-                    callPhone(phone);
-
-                }
-
+                callPhone(phone); // ACTION_DIAL needs no permission: the dial screen opens whatever the answer
                 break;
         }
     }
@@ -370,9 +367,6 @@ public class MarkServerChangeActivity extends BaseActivity {
         //用intent启动拨打电话
         Uri uri = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(intent);
     }
 

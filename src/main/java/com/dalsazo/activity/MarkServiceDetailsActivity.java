@@ -334,6 +334,7 @@ public class MarkServiceDetailsActivity extends BaseActivity {
                 applySure();
                 break;
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
@@ -347,6 +348,7 @@ public class MarkServiceDetailsActivity extends BaseActivity {
     }
 
     private void applySure() {
+        if (mProduct == null) return; // the page has not loaded: nothing to apply for
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("加载中...");
@@ -361,6 +363,7 @@ public class MarkServiceDetailsActivity extends BaseActivity {
             intent2.putExtra("tag", 0);
             startActivity(intent2);
             finish();
+            return;
         }
         mAsyncHttpClient.post(context, "http://app-server.example:999/index.php/User/order", requestParams, new JsonHttpResponseHandler() {
             @Override
@@ -429,9 +432,7 @@ public class MarkServiceDetailsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE:
-                if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                    callPhone(phone);
-                }
+                callPhone(phone); // ACTION_DIAL needs no permission: the dial screen opens whatever the answer
                 break;
         }
     }
@@ -439,9 +440,6 @@ public class MarkServiceDetailsActivity extends BaseActivity {
     private void callPhone(String phone) {
         Uri uri = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        if (ActivityCompat.checkSelfPermission(MarkServiceDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(intent);
     }
 

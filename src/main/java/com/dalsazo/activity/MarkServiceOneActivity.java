@@ -259,6 +259,7 @@ public class MarkServiceOneActivity extends BaseActivity {
     }
 
     private void applySure() {
+        if (mProduct == null) return; // the page has not loaded: nothing to apply for
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("加载中...");
@@ -273,6 +274,7 @@ public class MarkServiceOneActivity extends BaseActivity {
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
 
         mAsyncHttpClient.post(context, "http://app.example:999/index.php/User/order", params, new JsonHttpResponseHandler() {
@@ -343,21 +345,13 @@ public class MarkServiceOneActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE) {
-            int checkCallPhonePermission = PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE);
-            if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
-
-                //申请的权限回调（GRANTED为同意授权）
-                callPhone(phone);
-            }
+            callPhone(phone); // ACTION_DIAL needs no permission: the dial screen opens whatever the answer
         }
     }
 
     private void callPhone(String tel) {
         Uri uri = Uri.parse("tel:" + tel);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(intent);
     }
 
@@ -369,6 +363,7 @@ public class MarkServiceOneActivity extends BaseActivity {
                 applySure();
                 break;
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;

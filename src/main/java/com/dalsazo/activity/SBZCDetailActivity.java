@@ -442,6 +442,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         params.put("id", product);
         params.put("usertype",applyType);//用户类型，1为个人，2为企业
@@ -525,9 +526,6 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
     private void callPhone(String phone) {
         Uri data = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_DIAL, data);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(intent);
     }
 
@@ -615,9 +613,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE + 1) {
-            if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PermissionChecker.PERMISSION_GRANTED) {
-                callPhone(phone);
-            }
+            callPhone(phone); // ACTION_DIAL needs no permission: the dial screen opens whatever the answer
         }
 
         if (requestCode == REQUEST_CODE) {
@@ -774,10 +770,12 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone=mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
             case R.id.tv_contract_module:
+                if (mProduct == null) break;
                 Intent intent=new Intent();
                 intent.putExtra("pdf_url", "http://app-server.example:999" + mProduct.getLists().getMould());
                 intent.putExtra("pdfTitle", "技术交底模板");
@@ -809,6 +807,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
     }
 
     private void applySureOther() {
+        if (mProduct == null) return; // the page has not loaded: nothing to apply for
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("加载中...");
@@ -823,6 +822,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
 
         mAsyncHttpClient.post(context, "http://app-server.example:999/index.php/User/order", params, new JsonHttpResponseHandler() {

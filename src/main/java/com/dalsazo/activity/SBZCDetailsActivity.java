@@ -509,6 +509,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         params.put("id", product);
         params.put("usertype", applyType);
@@ -589,9 +590,6 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
     private void callPhone(String phone) {
         Uri uri = Uri.parse("tel:" + phone);
         Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         startActivity(intent);
     }
 
@@ -680,10 +678,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == REQUEST_CODE + 1) {
-            // 大于等于23时
-            if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                callPhone(phone);
-            }
+            callPhone(phone); // ACTION_DIAL needs no permission: the dial screen opens whatever the answer
         }
 
         if (requestCode == REQUEST_CODE) {
@@ -842,16 +837,19 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                 AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, intentPDF);
                 break;
             case R.id.tv_contract_kf:
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 //**客服热线1
                 testCallPhone(phone);
                 break;
             case R.id.tv_contract_kf_:
                 //**客服热线2
+                if (mProduct == null) break;
                 phone = mProduct.getLists().getTel();
                 testCallPhone(phone);
                 break;
             case R.id.tv_contract_module:
+                if (mProduct == null) break;
                 Intent intentPDF1 = new Intent();
                 intentPDF1.putExtra("pdf_url", "http://api.service-host.example:999" + mProduct.getLists().getMould());
                 intentPDF1.putExtra("pdfTitle", "技术交底模板");
@@ -871,7 +869,8 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                     applySure();
                 } else if ("19".equals(product) || "7".equals(product) ||
                         "20".equals(product) || "21".equals(product) ||
-                        "22".equals(product) || "23".equals(product)) {
+                        "22".equals(product) || "23".equals(product) ||
+                        "14".equals(product) || "12".equals(product)) {
                     applySureOther();
                 }
                 break;
@@ -880,6 +879,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
     }
 
     private void applySureOther() {
+        if (mProduct == null) return; // the page has not loaded: nothing to apply for
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
             mProgressDialog.setMessage("加载中...");
@@ -894,6 +894,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
         mAsyncHttpClient.post(context, "http://api.service-host.example:999/index.php/User/order", params, new JsonHttpResponseHandler() {
             @Override
