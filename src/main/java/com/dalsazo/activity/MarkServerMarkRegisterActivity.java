@@ -259,6 +259,13 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(context);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 endFinish();
@@ -268,6 +275,7 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                endFinish();
                 showTimeoutDialog(context);
             }
         });

@@ -196,6 +196,13 @@ public class MarkServiceOneActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(context);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 endFinish();
@@ -205,6 +212,7 @@ public class MarkServiceOneActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseBody, throwable);
+                endFinish();
                 showTimeoutDialog(context);
             }
         });

@@ -289,6 +289,13 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                BaseActivity.showErrorDialog(context);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 endFinish();
@@ -298,6 +305,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                endFinish();
                 BaseActivity.showTimeoutDialog(context);
             }
         });

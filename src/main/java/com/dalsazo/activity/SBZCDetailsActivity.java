@@ -348,6 +348,13 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(context);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 endFinish();
@@ -357,6 +364,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                endFinish();
                 showTimeoutDialog(context);
             }
         });

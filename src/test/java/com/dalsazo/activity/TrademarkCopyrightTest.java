@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -184,7 +186,7 @@ public class TrademarkCopyrightTest extends AppTest {
         }
     }
 
-    /** Contact, template and contract taps while the page could not load do nothing. */
+    /** A page that could not load ends its loading, and contact, template and contract taps on it do nothing. */
     @Test
     public void tapsOnAPageThatDidNotLoadDoNothing() {
         backendDown();
@@ -199,6 +201,8 @@ public class TrademarkCopyrightTest extends AppTest {
                 if (view != null && view.isShown()) view.performClick();
             }
             assertNull(shadowOf(page).getNextStartedActivity());
+            ProgressDialog loading = ReflectionHelpers.getField(page, "mProgressDialog");
+            assertFalse(loading.isShowing()); // the failed load ended its loading
         }
     }
 
