@@ -148,6 +148,12 @@ public class PayFeeYearActivity extends Activity implements View.OnClickListener
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
+                super.onFailure(statusCode, headers, e, response);
+                loadFinish();
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
                 super.onFailure(statusCode, headers, responseString, e);
                 System.out.println("=========================== 分类列表 更多 statusCode =======" + statusCode + "===throwable,responseString======" + responseString);
@@ -211,6 +217,7 @@ public class PayFeeYearActivity extends Activity implements View.OnClickListener
                 start.putExtra("tag", 0);
                 startActivity(start);
                 finish();
+                return;
             }
             if ("2".equals(name)) {
                 mRequestParams.put("content", content);

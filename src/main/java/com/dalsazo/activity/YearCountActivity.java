@@ -147,14 +147,21 @@ public class YearCountActivity extends BaseActivity {
                 // any other label, including "发明", is sent as type 2.
                 zllx = (String) rb.getText();
 
-                // Exactly one period group is visible at a time, but jssq keeps the value picked
-                // in the other group until the user picks again in the newly shown one.
+                // Exactly one period group is visible at a time; jssq takes the period checked in
+                // the newly shown one.
                 if("发明".equals(rb.getText())){
                     rg_ndqj.setVisibility(View.VISIBLE);
                     rg_ndqj_shiyong.setVisibility(View.GONE);
                 }else{
                     rg_ndqj.setVisibility(View.GONE);
                     rg_ndqj_shiyong.setVisibility(View.VISIBLE);
+                }
+                for (RadioButton period : "发明".equals(rb.getText())
+                        ? new RadioButton[]{rb_13, rb_46, rb_79, rb_1012, rb_1315, rb_1620}
+                        : new RadioButton[]{rb_shiyong_13, rb_shiyong_45, rb_shiyong_68, rb_shiyong_910}) {
+                    if (period.isChecked()) {
+                        jssq = period.getText().toString();
+                    }
                 }
             }
         });
@@ -242,8 +249,7 @@ public class YearCountActivity extends BaseActivity {
             mProgressDialog.show();
         }
         RequestParams mRequestParams = new RequestParams();
-        // A missing user or id throws here and sends the user to login, but the method keeps going
-        // afterwards and still posts the request without a uid.
+        // A missing user or id throws here and sends the user to login; no request is posted then.
         try {
             mRequestParams.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
         } catch (Exception e) {
@@ -251,6 +257,7 @@ public class YearCountActivity extends BaseActivity {
             intent.putExtra("tag", 0);
             startActivity(intent);
             finish();
+            return;
         }
 
         if ("实用/外观".equals(zllx)){
@@ -331,8 +338,16 @@ public class YearCountActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(context);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                endFinish();
                 showTimeoutDialog(context);
             }
         });

@@ -141,11 +141,22 @@ public class YearFeeDetailActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                loadFinish();
+                showErrorDialog(context);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                loadFinish();
+                showErrorDialog(context);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                loadFinish();
+                showTimeoutDialog(context);
             }
         });
     }
@@ -181,9 +192,11 @@ public class YearFeeDetailActivity extends BaseActivity {
                 getBuySale(status);
                 break;
             case R.id.btn_year_fee_manage:
+                if (mPantentDetailBean == null || mPantentDetailBean.getLists() == null) break;
                 addFeeYear();
                 break;
             case R.id.btn_online_query: // 在线缴纳年费
+                if (mPantentDetailBean == null || mPantentDetailBean.getLists() == null) break;
                 Intent intent = new Intent();
                 if ("发明".equals(tv_type.getText().toString().trim())) {
                     intent.putExtra("name", "1");

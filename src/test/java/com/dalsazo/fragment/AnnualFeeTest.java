@@ -1,9 +1,11 @@
 package com.dalsazo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -11,14 +13,18 @@ import android.widget.TextView;
 
 import com.dalsazo.MainActivity;
 import com.dalsazo.R;
+import com.dalsazo.activity.PantentDetailActivity;
 import com.dalsazo.activity.PayFeeYearActivity;
 import com.dalsazo.activity.SurePayActivity;
 import com.dalsazo.activity.YearCountActivity;
 import com.dalsazo.activity.YearFeeDetailActivity;
 import com.dalsazo.activity.YearFeeOrderActivity;
 import com.dalsazo.bean.YearFeeBean;
+import com.dalsazo.welcome.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -80,15 +86,82 @@ public class AnnualFeeTest extends TabTest {
     }
 
     @Test
-    public void calculatorSentNoYearBandOfTheKindIsRefused() {
+    public void calculatorSendsThePeriodShownForTheKind() {
         signIn("13800000001", "123456");
         YearCountActivity count = calculator();
         count.findViewById(R.id.rb_jssq).performClick();
-        count.findViewById(R.id.rb_1620).performClick(); // an invention band, then back to 实用/外观 without one
+        count.findViewById(R.id.rb_1620).performClick(); // an invention band, then back to 实用/外观, where 第1-3年 is checked
         count.findViewById(R.id.rb_sywg).performClick();
         count.findViewById(R.id.btn_count).performClick();
-        waitUntil(() -> "请选择年度区间".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !"0".equals(text(count, R.id.tv_total_num)));
+        assertEquals("600", text(count, R.id.tv_jaiofei_num));
+        count.findViewById(R.id.rb_jssq).performClick(); // 发明 again, where 第16-20年 is still checked
+        count.findViewById(R.id.btn_count).performClick();
+        waitUntil(() -> "8000".equals(text(count, R.id.tv_jaiofei_num)));
+    }
+
+    @Test
+    public void calculatorWithoutLoginOpensLoginAndComputesNothing() throws InterruptedException {
+        YearCountActivity count = open(YearCountActivity.class, new Intent(RuntimeEnvironment.getApplication(), YearCountActivity.class));
+        count.findViewById(R.id.btn_count).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(count).getNextStartedActivity().getComponent().getClassName());
+        settle(); // a request posted anyway would answer here
         assertEquals("0", text(count, R.id.tv_total_num));
+    }
+
+    @Test
+    public void calculatorWithTheBackendDownEndsTheLoadingWithAnError() {
+        signIn("13800000001", "123456");
+        backendDown();
+        YearCountActivity count = open(YearCountActivity.class, new Intent(RuntimeEnvironment.getApplication(), YearCountActivity.class));
+        count.findViewById(R.id.btn_count).performClick();
+        loadingEndsWithTheErrorDialog(ShadowDialog.getLatestDialog());
+    }
+
+    private static <T extends android.app.Activity> T patent(Class<T> screen, String id) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id));
+    }
+
+    @Test
+    public void patentThatFailedToLoadEndsTheLoadingAndPaysNothing() {
+        backendDown();
+        YearFeeDetailActivity detail = patent(YearFeeDetailActivity.class, "1");
+        loadingEndsWithTheErrorDialog(ShadowDialog.getShownDialogs().get(0));
+        detail.findViewById(R.id.btn_online_query).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void unknownPatentNeitherPaysNorJoinsTheManagedList() {
+        PantentDetailActivity detail = patent(PantentDetailActivity.class, "999");
+        waitUntil(() -> "专利不存在".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.btn_online_query).performClick();
+        detail.findViewById(R.id.btn_year_fee_manage).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    private static PayFeeYearActivity payYears() {
+        return open(PayFeeYearActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayFeeYearActivity.class)
+                .putExtra("name", "1").putExtra("names", "一种可折叠的太阳能充电板").putExtra("user", "绿智科技有限公司"));
+    }
+
+    @Test
+    public void payingYearsWithoutLoginOpensLoginAndOrdersNothing() throws InterruptedException {
+        PayFeeYearActivity years = payYears();
+        ListView list = years.findViewById(R.id.mListView);
+        waitUntil(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_ck_year).performClick();
+        years.findViewById(R.id.btn_sure_pay).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(years).getNextStartedActivity().getComponent().getClassName());
+        settle(); // an order posted anyway would answer here
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void yearsThatFailedToLoadEndTheLoading() {
+        backendDown();
+        PayFeeYearActivity years = payYears();
+        waitUntil(() -> !years.mProgressDialog.isShowing());
     }
 
     @Test
