@@ -279,13 +279,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
         try {
             RequestParams mRequestParams = new RequestParams();
-            // The uid comes from the cached login user; if that chain yields null, the exception
-            // is swallowed by the empty catch and no request is sent.
+            // The uid comes from the cached login user; if that chain yields null, no request is
+            // sent and the catch only ends the loading.
             mRequestParams.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
             mAsyncHttpClient.post(getActivity(), "http://api.example:999/index.php/Person/grzx", mRequestParams, (new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                     super.onSuccess(statusCode, headers, jsonObject);
+                    if (getView() == null) return; // the tab was left before the reply came
                     // endFinish() runs first in every callback, so the loading state ends whether
                     // the request succeeds or fails.
                     endFinish();
@@ -336,6 +337,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
 
                 @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    endFinish();
+                    showErrorDialog(getActivity());
+                }
+
+                @Override
                 public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
                     super.onFailure(statusCode, headers, s, throwable);
                     endFinish();
@@ -343,6 +351,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
             }));
         } catch (Exception e) {
+            endFinish();
         }
     }
 }

@@ -129,7 +129,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent();
-                intent.putExtra("code", mDingDanListBean.getLists().get(i - 1).getNum());
+                intent.putExtra("code", list_dingdan.get(i - 1).getNum());
                 AppManager.getAppManager().startNextActivity(OorderDetailActivity.class,intent);
 
             }
@@ -164,6 +164,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (getView() == null) return; // the screen was left before the reply came
                 endFinish();
                 System.out.println("========================== 我的订单 response ===========" + response.toString());
                 if (!TextUtils.isEmpty(response.toString())) {
@@ -192,6 +193,13 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                endFinish();
+                showErrorDialog(getActivity());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 endFinish();
                 showErrorDialog(getActivity());
@@ -279,6 +287,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                     }else{
                         type = "";
                         state = "";
+                        stateTv.setText("订单状态");
                         getData();
                     }
 

@@ -33,6 +33,13 @@ public class FeeTabTest extends TabTest {
     }
 
     @Test
+    public void unreachableBackendEndsTheLoadingWithAnError() {
+        signIn("13800000001", "123456");
+        backendDown();
+        loadingEndsWithTheErrorDialog(tabOf(openTab(R.id.main_tab_fee), FeeManagerFragment.class));
+    }
+
+    @Test
     public void memberWithNoManagedPatentIsTold() {
         signIn("13800000002", "123456");
         openTab(R.id.main_tab_fee);

@@ -84,6 +84,18 @@ public class HomeTabTest extends TabTest {
     }
 
     @Test
+    public void unreachableBackendEndsTheLoadingWithAnError() {
+        backendDown();
+        loadingEndsWithTheErrorDialog(tabOf(openTab(R.id.main_tab_home), HomeFragment.class));
+    }
+
+    @Test
+    public void leavingBeforeTheHomeReplyLandsIsHarmless() throws InterruptedException {
+        leaveBeforeTheReply(R.id.main_tab_home);
+        settle(); // the reply lands on the closed screen
+    }
+
+    @Test
     public void memberSearchesAndSells() {
         signIn("13800000001", "123456");
         MainActivity main = homeLoaded();

@@ -67,6 +67,20 @@ public class MineTabTest extends TabTest {
     }
 
     @Test
+    public void leavingBeforeTheProfileReplyLandsIsHarmless() throws InterruptedException {
+        signIn("13800000001", "123456");
+        leaveBeforeTheReply(R.id.main_tab_mine);
+        settle(); // the reply lands on the closed screen
+    }
+
+    @Test
+    public void unreachableBackendEndsTheLoadingWithAnError() {
+        signIn("13800000001", "123456");
+        backendDown();
+        loadingEndsWithTheErrorDialog(tabOf(openTab(R.id.main_tab_mine), MineFragment.class));
+    }
+
+    @Test
     public void memberWithNoNameSeesPlaceholderAndDefaultHead() {
         MainActivity main = mine("13800000002");
         assertEquals("未设置", text(main, R.id.tv_user_name));

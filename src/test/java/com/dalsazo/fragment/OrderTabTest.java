@@ -13,8 +13,11 @@ import com.dalsazo.MainActivity;
 import com.dalsazo.R;
 import com.dalsazo.activity.MyOrderActivity;
 import com.dalsazo.activity.OorderDetailActivity;
+import com.dalsazo.activity.SettingActivity;
+import com.dalsazo.bean.DingDanListBean;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Orders tab (User/morder, User/odetail): the member's orders, the two filters, the empty view. */
 public class OrderTabTest extends TabTest {
@@ -58,6 +61,36 @@ public class OrderTabTest extends TabTest {
         assertEquals("商标服务", tab.typeTv.getText().toString());
         assertEquals(0, filter(tab, tab.supplier_list_order_state, 2));
         assertEquals("已完成", tab.stateTv.getText().toString());
+    }
+
+    @Test
+    public void rowsLeftShownAfterARefusedFilterStillOpen() {
+        signIn("13800000001", "123456");
+        MainActivity main = openTab(R.id.main_tab_order);
+        OrderFragment tab = tabOf(main, OrderFragment.class);
+        rowsAfter(tab, null);
+        open(SettingActivity.class, new Intent(main, SettingActivity.class)).findViewById(R.id.setting_btn_logout).performClick();
+        tab.supplier_list_order_type.performClick();
+        tab.popListView.performItemClick(null, 1, 1); // 专利服务, refused now: the rows stay
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        ListView list = tab.mListView.getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        assertEquals(((DingDanListBean.Lists) list.getAdapter().getItem(1)).getNum(),
+                shadowOf(main).getNextStartedActivity().getStringExtra("code"));
+    }
+
+    @Test
+    public void unreachableBackendEndsTheLoadingWithAnError() {
+        signIn("13800000001", "123456");
+        backendDown();
+        loadingEndsWithTheErrorDialog(tabOf(openTab(R.id.main_tab_order), OrderFragment.class));
+    }
+
+    @Test
+    public void leavingBeforeTheOrdersReplyLandsIsHarmless() throws InterruptedException {
+        signIn("13800000001", "123456");
+        leaveBeforeTheReply(R.id.main_tab_order);
+        settle(); // the reply lands on the closed screen
     }
 
     @Test
