@@ -193,14 +193,7 @@ public class PatentServicesTest extends AppTest {
         ((EditText) page.findViewById(R.id.et_product_name)).setText("折叠椅外观");
 
         // 主视图 from the album: picker -> cut -> back to the form
-        page.findViewById(R.id.iv_front).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.shop_mine_pic_ll_album).performClick();
-        Intent pick = shadowOf(page).getNextStartedActivity();
-        MultiImageSelectorActivity picker = open(MultiImageSelectorActivity.class, pick);
-        ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        cutInto(page);
+        pictureInto(page, R.id.iv_front);
 
         // ID card front from the camera: the shot is written where the app asked, then cut the same way
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
