@@ -129,6 +129,17 @@ public class PatentServicesTest extends AppTest {
         assertNull(shadowOf(page).getLastRequestedPermission());
     }
 
+    /** Contact asks for the call permission; granting it dials, and does not open the camera ("no camera" toast). */
+    private static void dialsAfterCallPermission(Activity page) {
+        page.findViewById(R.id.tv_contract_kf).performClick();
+        int code = shadowOf(page).getLastRequestedPermission().requestCode;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        int toasts = ShadowToast.shownToastCount();
+        page.onRequestPermissionsResult(code, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
+        assertEquals(toasts, ShadowToast.shownToastCount()); // the camera was not asked for ("no camera" toast)
+    }
+
     /** What the backend holds, read straight from the stand-in (POST index.php/<action>). */
     private static JSONObject backend(String action, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://app.example:999/index.php/" + action).openConnection();
@@ -283,13 +294,7 @@ public class PatentServicesTest extends AppTest {
     public void menuServiceDialsAfterPermissionAndOrders() throws Exception {
         signIn("13800000001", "123456");
         SBZCDetailsActivity page = loaded(fromMenu(R.id.ll_wxxg, SBZCDetailsActivity.class));
-        page.findViewById(R.id.tv_contract_kf).performClick();
-        int code = shadowOf(page).getLastRequestedPermission().requestCode;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        int toasts = ShadowToast.shownToastCount();
-        page.onRequestPermissionsResult(code, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
-        assertEquals(toasts, ShadowToast.shownToastCount()); // the camera was not asked for ("no camera" toast)
+        dialsAfterCallPermission(page);
         shadowOf(page).clearNextStartedActivities(); // the permission request
         apply(page, R.id.btn_apply);
         SurePayActivity pay = next(page, SurePayActivity.class);
@@ -373,12 +378,6 @@ public class PatentServicesTest extends AppTest {
     @Test
     public void designFormDialsAfterCallPermissionNotCamera() {
         WGZLActivity page = loaded(direct(WGZLActivity.class));
-        page.findViewById(R.id.tv_contract_kf).performClick();
-        int code = shadowOf(page).getLastRequestedPermission().requestCode;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        int toasts = ShadowToast.shownToastCount();
-        page.onRequestPermissionsResult(code, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
-        assertEquals(toasts, ShadowToast.shownToastCount()); // the camera was not asked for ("no camera" toast)
+        dialsAfterCallPermission(page);
     }
 }
