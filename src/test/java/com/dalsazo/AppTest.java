@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
 import com.dalsazo.app.BaseActivity;
 import com.dalsazo.stub.server.BackendServer;
 import com.loopj.android.http.AsyncHttpClient;
@@ -50,6 +51,8 @@ public abstract class AppTest {
             Thread.sleep(20);
             quiet = BackendServer.busy() ? 0 : quiet + 20;
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        Glide.tearDown(); // waits for pictures still decoding, whose posts would run in the next test's setup
         shadowOf(Looper.getMainLooper()).idle();
         BaseActivity.mAsyncHttpClient.setMaxRetriesAndTimeout(5, AsyncHttpClient.DEFAULT_RETRY_SLEEP_TIME_MILLIS);
     }
