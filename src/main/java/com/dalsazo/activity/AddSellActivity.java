@@ -140,7 +140,7 @@ public class AddSellActivity extends AppCompatActivity {
         }
 
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+        params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
 
         params.put("type", type);
         params.put("title", etTitle.getText().toString().trim());

@@ -276,7 +276,7 @@ public class InternationPatentActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", "4");
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());//用户	id
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());//用户	id
         } catch (Exception ex) {
             Intent it = new Intent(this, LoginActivity.class);
             it.putExtra("tag", 0);

@@ -290,7 +290,7 @@ public class MarkServerChangeActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", product);
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);

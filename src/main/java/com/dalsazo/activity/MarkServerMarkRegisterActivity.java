@@ -415,7 +415,7 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
         requestParams.put("name", et_mark_namel.getText().toString());
         requestParams.put("taocan", TCType);
         try {
-            requestParams.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            requestParams.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         }catch (Exception e){
             Intent intentLogin = new Intent(context, LoginActivity.class);
             intentLogin.putExtra("tag", 0);

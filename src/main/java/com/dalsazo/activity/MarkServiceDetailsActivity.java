@@ -365,7 +365,7 @@ public class MarkServiceDetailsActivity extends BaseActivity {
         final RequestParams requestParams = new RequestParams();
         requestParams.put("id", product);
         try {
-            requestParams.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            requestParams.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent2 = new Intent(context, LoginActivity.class);
             intent2.putExtra("tag", 0);

@@ -54,7 +54,7 @@ public class MyIntegralActivity extends BaseActivity {
     private void getData() {
         RequestParams mRequestParams = new RequestParams();
         try {
-            mRequestParams.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            mRequestParams.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
         }
         mProgressDialog = new ProgressDialog(mContext);

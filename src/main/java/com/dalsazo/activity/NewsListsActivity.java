@@ -136,7 +136,7 @@ public class NewsListsActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("p", page);
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);
@@ -206,7 +206,7 @@ public class NewsListsActivity extends BaseActivity {
             mProgressDialog.show();
         }
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+        params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         params.put("p", ++page);
         System.out.println("============================ 公告列表 更多 url ==========" + "http://api.patent-app.example:999/index.php/User/newslist");
         mAsyncHttpClient.post(mContext, "http://api.patent-app.example:999/index.php/User/newslist", params, new JsonHttpResponseHandler() {

@@ -80,7 +80,7 @@ public class OorderDetailActivity extends BaseActivity {
 
     private void getData() {
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+        params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         params.put("num", num);
         mAsyncHttpClient.post(context, "http://api.patent-app.example:999/index.php/User/odetail", params, new JsonHttpResponseHandler() {
 

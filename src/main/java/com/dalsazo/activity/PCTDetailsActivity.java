@@ -343,7 +343,7 @@ public class PCTDetailsActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", productId);
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);

@@ -211,7 +211,7 @@ public class PayFeeYearActivity extends Activity implements View.OnClickListener
             RequestParams mRequestParams = new RequestParams();
             mRequestParams.put("id", name);
             try {
-                mRequestParams.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+                mRequestParams.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
             } catch (Exception e) {
                 Intent start = new Intent(context, LoginActivity.class);
                 start.putExtra("tag", 0);

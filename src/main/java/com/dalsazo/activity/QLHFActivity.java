@@ -264,7 +264,7 @@ public class QLHFActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("id", "9");
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);

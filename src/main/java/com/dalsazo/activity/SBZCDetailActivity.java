@@ -444,7 +444,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
         }
         RequestParams params = new RequestParams();
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);
@@ -824,7 +824,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
         RequestParams params = new RequestParams();
         params.put("id", product);
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);

@@ -511,7 +511,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
         }
         RequestParams params = new RequestParams();
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);
@@ -896,7 +896,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
         RequestParams params = new RequestParams();
         params.put("id", product);
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);

@@ -329,7 +329,7 @@ public class SYXXZLDetailsActivity extends BaseActivity {
         mParams.put("id", "2");
 
         try {
-            mParams.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            mParams.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             // 未登录时跳转登录页
             Intent intent = new Intent(context, LoginActivity.class);

@@ -147,7 +147,7 @@ public class SerachResultActivity extends BaseActivity {
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 				try {
-					if (!TextUtils.isEmpty(MyApplication.getInstance().getUser_2().getLists().getId())) {
+					if (!TextUtils.isEmpty(MyApplication.getInstance().getUserBean().getLists().getId())) {
 						isRefresh = true;
 						initMoreDate();
 					}
@@ -174,7 +174,7 @@ public class SerachResultActivity extends BaseActivity {
 
 			RequestParams params = new RequestParams();
 			try {
-				params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+				params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
 			} catch (Exception e) {
 				Intent intent = new Intent(context, LoginActivity.class);
 				intent.putExtra("tag", 0);
@@ -201,7 +201,7 @@ public class SerachResultActivity extends BaseActivity {
 								ll_no_result.setVisibility(View.VISIBLE);
 							} else {
 								try {
-									if (TextUtils.isEmpty(MyApplication.getInstance().getUser_2().getLists().getId())) {
+									if (TextUtils.isEmpty(MyApplication.getInstance().getUserBean().getLists().getId())) {
 										// 未登录时只显示前三条
 										card_login.setVisibility(View.VISIBLE);
 										if (mPatentQueryBean.getLists().size() >= 3) {
@@ -295,7 +295,7 @@ public class SerachResultActivity extends BaseActivity {
 
 			RequestParams params = new RequestParams();
 			try {
-				params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+				params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
 			} catch (Exception e) {
 				Intent intent = new Intent(context, LoginActivity.class);
 				intent.putExtra("tag", 0);

@@ -66,7 +66,7 @@ public class SettingActivity extends BaseActivity {
 			return;
 		}
 		// The three edit screens send the member's uid: a guest logs in first.
-		if (MyApplication.getInstance().getUser_2() == null) {
+		if (MyApplication.getInstance().getUserBean() == null) {
 			Intent intent = new Intent(context, LoginActivity.class);
 			intent.putExtra("tag", 0);
 			startActivity(intent);

@@ -90,7 +90,7 @@ public class ShopMinePwdActivity extends BaseActivity {
             mProgressDialog.show();
         }
         RequestParams params = new RequestParams();
-        params.put("uid",MyApplication.getInstance().getUser_2().getLists().getId());
+        params.put("uid",MyApplication.getInstance().getUserBean().getLists().getId());
         params.put("password",edit_oldpwd.getText().toString().trim());
         params.put("new_pass",edit_newpwd.getText().toString().trim());
         final String url= "http://app.example:999/index.php/Person/save_mm";

@@ -173,7 +173,7 @@ public class SurePayActivity extends BaseActivity {
     //去支付
     private void getSureOrder(){
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+        params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         params.put("num", num);
         params.put("pmethod", pmethod);
         params.put("is_android", "1");

@@ -92,7 +92,7 @@ public class UpdateNameActivity extends BaseActivity{
 
 		RequestParams params = new RequestParams();
 		try{
-			params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId()); // 用户id
+			params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId()); // 用户id
 		}catch (Exception e){
 			Intent intent = new Intent(context, LoginActivity.class);
 			intent.putExtra("tag", 0);

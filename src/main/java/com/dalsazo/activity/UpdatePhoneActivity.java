@@ -122,7 +122,7 @@ public class UpdatePhoneActivity extends BaseActivity{
 		}
 
 		RequestParams params = new RequestParams();
-		params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId()); // 用户id
+		params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId()); // 用户id
 		params.put("old_phone", edit_original.getText().toString().trim()); // 原始手机号码
 		params.put("new_phone", edit_new.getText().toString().trim()); // 新手机号码
 		params.put("dx_yzm", edit_code.getText().toString().trim()); // 手机验证码

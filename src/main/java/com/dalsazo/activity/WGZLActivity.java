@@ -539,7 +539,7 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
         RequestParams params = new RequestParams();
         params.put("id", "3");
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         }catch (Exception e){
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);

@@ -467,7 +467,7 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
         RequestParams RP = new RequestParams();
         RP.put("id", "3");
         try {
-            RP.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            RP.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);

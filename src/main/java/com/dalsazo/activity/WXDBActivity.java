@@ -271,7 +271,7 @@ public class WXDBActivity extends BaseActivity {
         params.put("id", "14");
 
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);

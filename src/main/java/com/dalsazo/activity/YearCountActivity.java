@@ -251,7 +251,7 @@ public class YearCountActivity extends BaseActivity {
         RequestParams mRequestParams = new RequestParams();
         // A missing user or id throws here and sends the user to login; no request is posted then.
         try {
-            mRequestParams.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            mRequestParams.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);

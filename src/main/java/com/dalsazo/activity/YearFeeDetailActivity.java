@@ -215,7 +215,7 @@ public class YearFeeDetailActivity extends BaseActivity {
     private void addFeeYear() {
         RequestParams params = new RequestParams();
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
         }
         params.put("zid", mPantentDetailBean.getLists().getId()); //专利列表id

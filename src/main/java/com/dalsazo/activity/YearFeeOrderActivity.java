@@ -40,7 +40,7 @@ public class YearFeeOrderActivity extends BaseActivity {
 
         String uid;
         try {
-            uid = MyApplication.getInstance().getUser_2().getLists().getId();
+            uid = MyApplication.getInstance().getUserBean().getLists().getId();
         } catch (Exception e) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("tag", 0);

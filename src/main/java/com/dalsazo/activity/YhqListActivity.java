@@ -90,7 +90,7 @@ public class YhqListActivity extends BaseActivity {
 
     private void addData() {
         RequestParams params = new RequestParams();
-        params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+        params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         params.put("p", page); //页码
 
         mAsyncHttpClient.post(YhqListActivity.this, "http://patent-app.example:999/index.php//User/yhjlist", params, new JsonHttpResponseHandler() {

@@ -134,7 +134,7 @@ public class ZLGFReduceActivity extends BaseActivity {
         params.put("type", type);
         params.put("mold", mold);
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(mContext, LoginActivity.class);
             intent.putExtra("tag", 0);

@@ -150,8 +150,8 @@ public class ZhuanliSellActivity extends BaseActivity {
     }
     private void getData(){
         RequestParams  params=new RequestParams();
-        // Assumes a logged-in user; getUser_2() or getLists() returning null throws here.
-        params.put("uid",MyApplication.getInstance().getUser_2().getLists().getId());
+        // Assumes a logged-in user; getUserBean() or getLists() returning null throws here.
+        params.put("uid",MyApplication.getInstance().getUserBean().getLists().getId());
         params.put("type",type);
         // "isself" is "0" here, "1" for the member's own listings (MySellActivity).
         params.put("isself",isMe?"1":"0");

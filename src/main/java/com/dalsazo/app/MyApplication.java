@@ -136,7 +136,7 @@ public class MyApplication extends Application {
         SharedPreferencesHelper.saveJSON("user", logined);
     }
 
-    public UserBean getUser_2() {
+    public UserBean getUserBean() {
         return SharedPreferencesHelper.getJSON("user", UserBean.class);
     }
     /**
@@ -519,13 +519,13 @@ public class MyApplication extends Application {
      * pixels, as reported by the platform.
      */
     public int getScreenWidth() {
-        return ((WindowManager) this.applicationContext
+        return ((WindowManager) applicationContext
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getWidth();
     }
 
     public int getScreenHeight() {
-        return ((WindowManager) this.applicationContext
+        return ((WindowManager) applicationContext
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getHeight();
     }

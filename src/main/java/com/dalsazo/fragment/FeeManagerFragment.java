@@ -96,7 +96,7 @@ public class FeeManagerFragment extends BaseFragment implements View.OnClickList
 
         RequestParams params = new RequestParams();
         try {
-            params.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception mE) {
 
         }

@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             RequestParams mRequestParams = new RequestParams();
             // The uid comes from the cached login user; if that chain yields null, no request is
             // sent and the catch only ends the loading.
-            mRequestParams.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            mRequestParams.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
             mAsyncHttpClient.post(getActivity(), "http://api.example:999/index.php/Person/grzx", mRequestParams, (new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {

@@ -155,7 +155,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 
         RequestParams mRequestParams = new RequestParams();
         try {
-            mRequestParams.put("uid", MyApplication.getInstance().getUser_2().getLists().getId());
+            mRequestParams.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         }catch (Exception e){}
         mRequestParams.put("type", type);
         mRequestParams.put("state", state);

@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	/**
-	 * Keeps the member the way the screens read it: the whole answer (getUser_2), the login mark
+	 * Keeps the member the way the screens read it: the whole answer (getUserBean), the login mark
 	 * (getIsLogining) and the uid / phone / name preferences.
 	 */
 	private void keepMember(UserBean user) {

@@ -243,7 +243,7 @@ public class SettingActivityTest extends AppTest {
         SettingActivity settings = settings("13800000001");
         settings.findViewById(R.id.setting_btn_logout).performClick();
         assertTrue(settings.isFinishing());
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertNull(MyApplication.getInstance().getUserBean());
         assertTrue(TextUtils.isEmpty(MyApplication.getInstance().getIsLogining()));
         MainActivity main = LoginActivityTest.tab(R.id.main_tab_home);
         main.findViewById(R.id.fragment_home_rl_search).performClick();

@@ -54,7 +54,7 @@ public class LoginActivityTest extends AppTest {
         waitUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         MyApplication app = MyApplication.getInstance();
-        assertEquals("1", app.getUser_2().getLists().getId());
+        assertEquals("1", app.getUserBean().getLists().getId());
         assertEquals("1", app.getIsLogining());
         assertEquals("1", app.getUid());
         assertEquals("13800000001", app.getU_tel());
@@ -82,6 +82,6 @@ public class LoginActivityTest extends AppTest {
         LoginActivity login = type(askedFromHome(tab(R.id.main_tab_home)), "13800000001", "999999");
         waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertNull(MyApplication.getInstance().getUserBean());
     }
 }

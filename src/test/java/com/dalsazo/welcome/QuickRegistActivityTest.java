@@ -45,7 +45,7 @@ public class QuickRegistActivityTest extends AppTest {
         shadowOf(login).receiveResult(new Intent(login, QuickRegistActivity.class), Activity.RESULT_OK, shadowOf(regist).getResultIntent());
         assertEquals(TEL, ((EditText) login.findViewById(R.id.login_edit_tel)).getText().toString());
         signIn(TEL, "abc12345");
-        assertEquals(TEL, MyApplication.getInstance().getUser_2().getLists().getUser_tel());
+        assertEquals(TEL, MyApplication.getInstance().getUserBean().getLists().getUser_tel());
     }
 
     @Test
