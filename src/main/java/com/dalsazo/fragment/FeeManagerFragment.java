@@ -46,7 +46,7 @@ public class FeeManagerFragment extends BaseFragment implements View.OnClickList
 
 
     private PantentFeeManageAdapter mPantentResultAdapter;
-    private FeeYearBean mPatentQueryBean;
+    private FeeYearBean mFeeYearBean;
     private List<FeeYearBean.Lists> list_querys = new ArrayList<>();
 
 
@@ -113,20 +113,20 @@ public class FeeManagerFragment extends BaseFragment implements View.OnClickList
                                 response.toString());
                 if (!TextUtils.isEmpty(response.toString())) {
                     Gson mGson = new Gson();
-                    mPatentQueryBean = mGson.fromJson(
+                    mFeeYearBean = mGson.fromJson(
                             response.toString(), FeeYearBean.class);
-                    if ("1".equals(mPatentQueryBean.getResult())) {
+                    if ("1".equals(mFeeYearBean.getResult())) {
                         try {
-                            if (mPatentQueryBean.getLists() == null
-                                    || mPatentQueryBean.getLists().size() == 0
-                                    || "".equals(mPatentQueryBean.getLists())) {
+                            if (mFeeYearBean.getLists() == null
+                                    || mFeeYearBean.getLists().size() == 0
+                                    || "".equals(mFeeYearBean.getLists())) {
                                 Toasts.show("暂无更多內容");
 
                             } else {
-                                list_querys = mPatentQueryBean.getLists();
+                                list_querys = mFeeYearBean.getLists();
                                 System.out.println(
                                         "============================ mPatentQueryBean response ==========" +
-                                                mPatentQueryBean.getLists().toString());
+                                                mFeeYearBean.getLists().toString());
                                 System.out.println(
                                         "============================ list_querys response ==========" +
                                                 list_querys.toString());
@@ -135,11 +135,11 @@ public class FeeManagerFragment extends BaseFragment implements View.OnClickList
                                 mPantentResultAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception mE) {
-                            Toasts.show(mPatentQueryBean.getMessage());
+                            Toasts.show(mFeeYearBean.getMessage());
                         }
 
                     } else {
-                        Toasts.show(mPatentQueryBean.getMessage());
+                        Toasts.show(mFeeYearBean.getMessage());
                     }
                 } else {
                     showErrorDialog(getActivity());
