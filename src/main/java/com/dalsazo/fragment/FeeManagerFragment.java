@@ -45,7 +45,7 @@ public class FeeManagerFragment extends BaseFragment implements View.OnClickList
     ListView mListView;
 
 
-    private PantentFeeManageAdapter mPantentResultAdapter;
+    private PantentFeeManageAdapter mPantentFeeManageAdapter;
     private FeeYearBean mFeeYearBean;
     private List<FeeYearBean.Lists> list_querys = new ArrayList<>();
 
@@ -130,9 +130,9 @@ public class FeeManagerFragment extends BaseFragment implements View.OnClickList
                                 System.out.println(
                                         "============================ list_querys response ==========" +
                                                 list_querys.toString());
-                                mPantentResultAdapter = new PantentFeeManageAdapter(getActivity(), list_querys);
-                                mListView.setAdapter(mPantentResultAdapter);
-                                mPantentResultAdapter.notifyDataSetChanged();
+                                mPantentFeeManageAdapter = new PantentFeeManageAdapter(getActivity(), list_querys);
+                                mListView.setAdapter(mPantentFeeManageAdapter);
+                                mPantentFeeManageAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception mE) {
                             Toasts.show(mFeeYearBean.getMessage());
