@@ -189,19 +189,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         // The body is parsed by Gson into YinSiBean; the error dialog is shown
                         // only when its string form is empty.
                         if (!TextUtils.isEmpty(jsonObject.toString())) {
-                            YinSiBean mApplyBean = new Gson().fromJson(jsonObject.toString(), YinSiBean.class);
-                            Log.d("Tag", "mApplyBean=======" + mApplyBean.toString());
+                            YinSiBean mYinSiBean = new Gson().fromJson(jsonObject.toString(), YinSiBean.class);
+                            Log.d("Tag", "mApplyBean=======" + mYinSiBean.toString());
                             // Only a result of "1" counts as success; any other value shows the
                             // server's message as a toast.
-                            if ("1".equals(mApplyBean.getResult())) {
+                            if ("1".equals(mYinSiBean.getResult())) {
                                 Intent mIntent = new Intent();
                                 // getData() returns a relative path, so the host prefix is added
                                 // here to make a full URL for the PDF screen.
-                                mIntent.putExtra("pdf_url", "http://api.example:999" + mApplyBean.getData());
+                                mIntent.putExtra("pdf_url", "http://api.example:999" + mYinSiBean.getData());
                                 mIntent.putExtra("pdfTitle", "绿智隐私政策");
                                 AppManager.getAppManager().startNextActivity(mContext, ModulePDFActivity.class, mIntent);
                             } else {
-                                Toast.makeText(mContext, mApplyBean.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, mYinSiBean.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             showErrorDialog(mContext);
@@ -229,15 +229,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                         super.onSuccess(statusCode, headers, jsonObject);
                         if (!TextUtils.isEmpty(jsonObject.toString())) {
-                            YinSiBean mApplyBean = new Gson().fromJson(jsonObject.toString(), YinSiBean.class);
-                            Log.d("Tag", "mApplyBean=======" + mApplyBean.toString());
-                            if ("1".equals(mApplyBean.getResult())) {
+                            YinSiBean mYinSiBean = new Gson().fromJson(jsonObject.toString(), YinSiBean.class);
+                            Log.d("Tag", "mApplyBean=======" + mYinSiBean.toString());
+                            if ("1".equals(mYinSiBean.getResult())) {
                                 Intent mIntent = new Intent();
-                                mIntent.putExtra("pdf_url", "http://api.example:999" + mApplyBean.getUser_xieyi());
+                                mIntent.putExtra("pdf_url", "http://api.example:999" + mYinSiBean.getUser_xieyi());
                                 mIntent.putExtra("pdfTitle", "绿智服务协议");
                                 AppManager.getAppManager().startNextActivity(mContext, ModulePDFActivity.class, mIntent);
                             } else {
-                                Toast.makeText(mContext, mApplyBean.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, mYinSiBean.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             showErrorDialog(mContext);
