@@ -114,15 +114,15 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
    //加载刷新数据,上拉下拉刷新
     private void init(final PullToRefreshListView mPullRefreshListView) {
 
-        ILoadingLayout endLabels = mPullRefreshListView.getLoadingLayoutProxy(true, false);
-        endLabels.setPullLabel("下拉刷新...");
+        ILoadingLayout startLabels = mPullRefreshListView.getLoadingLayoutProxy(true, false);
+        startLabels.setPullLabel("下拉刷新...");
+        startLabels.setRefreshingLabel("正在载入...");
+        startLabels.setReleaseLabel("放开刷新...");
+
+        ILoadingLayout endLabels = mPullRefreshListView.getLoadingLayoutProxy(false, true);
+        endLabels.setPullLabel("上拉刷新...");
         endLabels.setRefreshingLabel("正在载入...");
         endLabels.setReleaseLabel("放开刷新...");
-
-        ILoadingLayout endLabelsss = mPullRefreshListView.getLoadingLayoutProxy(false, true);
-        endLabelsss.setPullLabel("上拉刷新...");
-        endLabelsss.setRefreshingLabel("正在载入...");
-        endLabelsss.setReleaseLabel("放开刷新...");
 
         // 点击进入订单详情
         mPullRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
