@@ -282,7 +282,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // The uid comes from the cached login user; if that chain yields null, no request is
             // sent and the catch only ends the loading.
             mRequestParams.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
-            mAsyncHttpClient.post(getActivity(), "http://api.example:999/index.php/Person/grzx", mRequestParams, (new JsonHttpResponseHandler() {
+            mAsyncHttpClient.post(getActivity(), "http://api.example:999/index.php/Person/grzx", mRequestParams, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                     super.onSuccess(statusCode, headers, jsonObject);
@@ -349,7 +349,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     endFinish();
                     showTimeoutDialog(getActivity());
                 }
-            }));
+            });
         } catch (Exception e) {
             endFinish();
         }
