@@ -56,7 +56,7 @@ public class MarkServeActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+        mTitlebar = findViewById(R.id.mTitleBar);
         mTitlebar.setTitleText("商标服务");
         mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
             @Override

@@ -97,7 +97,7 @@ public class MarkServerChangeActivity extends BaseActivity {
      * 初始化
      */
     private void initView() {
-        mTitlebar = (BGATitlebar) this.findViewById(R.id.mTitleBar);
+        mTitlebar = this.findViewById(R.id.mTitleBar);
         mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
             @Override
             public void onClickLeftCtv() {

@@ -585,9 +585,9 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
                 dialog.dismiss();
             }
         };
-        LinearLayout ll_album = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_album);
-        LinearLayout ll_Camera = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_camera);
-        LinearLayout cancel = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_cancel);
+        LinearLayout ll_album = view.findViewById(R.id.shop_mine_pic_ll_album);
+        LinearLayout ll_Camera = view.findViewById(R.id.shop_mine_pic_ll_camera);
+        LinearLayout cancel = view.findViewById(R.id.shop_mine_pic_ll_cancel);
         ll_album.setOnClickListener(listener);
         ll_Camera.setOnClickListener(listener);
         cancel.setOnClickListener(listener);

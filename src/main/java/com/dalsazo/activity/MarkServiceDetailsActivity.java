@@ -289,10 +289,10 @@ public class MarkServiceDetailsActivity extends BaseActivity {
         mDetailsAdapter.setDataList(list);
         LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(mDetailsAdapter);
         View head = View.inflate(this, R.layout.sbfw_details_head, null);
-        iv_product_image = (ImageView) head.findViewById(R.id.iv_product_image);
-        tv_product_title = (TextView) head.findViewById(R.id.tv_product_title);
-        tv_product_content = (TextView) head.findViewById(R.id.tv_product_content);
-        tv_product_money = (TextView) head.findViewById(R.id.tv_product_money);
+        iv_product_image = head.findViewById(R.id.iv_product_image);
+        tv_product_title = head.findViewById(R.id.tv_product_title);
+        tv_product_content = head.findViewById(R.id.tv_product_content);
+        tv_product_money = head.findViewById(R.id.tv_product_money);
         getItemData();
         lRecyclerViewAdapter.addHeaderView(head);
         manager = new LinearLayoutManager(this);

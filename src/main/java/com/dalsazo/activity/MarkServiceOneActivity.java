@@ -226,10 +226,10 @@ public class MarkServiceOneActivity extends BaseActivity {
         dana.setDataList(list);
         LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(dana);
         View order_id_headers = View.inflate(this, R.layout.sbfw_details_head, null);
-        iv_product_image = (ImageView) order_id_headers.findViewById(R.id.iv_product_image);
-        tv_product_title = (TextView) order_id_headers.findViewById(R.id.tv_product_title);
-        tv_product_content = (TextView) order_id_headers.findViewById(R.id.tv_product_content);
-        tv_product_money = (TextView) order_id_headers.findViewById(R.id.tv_product_money);
+        iv_product_image = order_id_headers.findViewById(R.id.iv_product_image);
+        tv_product_title = order_id_headers.findViewById(R.id.tv_product_title);
+        tv_product_content = order_id_headers.findViewById(R.id.tv_product_content);
+        tv_product_money = order_id_headers.findViewById(R.id.tv_product_money);
 
         getItemData();
 

@@ -234,7 +234,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
 
                 //根据移动的距离和高度动态设置顶部标题隐藏和显示的状态栏的透明度
                 if (totaldy <= mRecyclerFactor) {
-                    float scale = (float) totaldy / mRecyclerFactor;
+                    float scale = totaldy / mRecyclerFactor;
                     float alpha = (255 * scale);
                     if (alpha < 160) {
                         title_button.setVisibility(View.GONE);
@@ -318,33 +318,33 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
         LRecyclerViewAdapter mRecyclerView = new LRecyclerViewAdapter(adapter);
         if ("15".equals(product)) {
             View headview = View.inflate(this, R.layout.sbzc_details_head, null);
-            iv_product_image = (ImageView) headview.findViewById(R.id.iv_product_image);
-            tv_product_title = (TextView) headview.findViewById(R.id.tv_product_title);
-            tv_product_content = (TextView) headview.findViewById(R.id.tv_product_content);
-            tv_product_money = (TextView) headview.findViewById(R.id.tv_product_money);
+            iv_product_image = headview.findViewById(R.id.iv_product_image);
+            tv_product_title = headview.findViewById(R.id.tv_product_title);
+            tv_product_content = headview.findViewById(R.id.tv_product_content);
+            tv_product_money = headview.findViewById(R.id.tv_product_money);
 
-            rg_taocan_xz = (RadioGroup) headview.findViewById(R.id.rg_taocan_xz);
-            rb_zzsq = (RadioButton) headview.findViewById(R.id.rb_zzsq);
-            rb_wtsq = (RadioButton) headview.findViewById(R.id.rb_wtsq);
-            rb_person = (RadioButton) headview.findViewById(R.id.rb_person);
-            rb_qy = (RadioButton) headview.findViewById(R.id.rb_qy);
-            rg_applyer_type = (RadioGroup) headview.findViewById(R.id.rg_applyer_type);
+            rg_taocan_xz = headview.findViewById(R.id.rg_taocan_xz);
+            rb_zzsq = headview.findViewById(R.id.rb_zzsq);
+            rb_wtsq = headview.findViewById(R.id.rb_wtsq);
+            rb_person = headview.findViewById(R.id.rb_person);
+            rb_qy = headview.findViewById(R.id.rb_qy);
+            rg_applyer_type = headview.findViewById(R.id.rg_applyer_type);
 
-            iv_id_card_z = (ImageView) headview.findViewById(R.id.iv_id_card_z);
-            iv_id_card_f = (ImageView) headview.findViewById(R.id.iv_id_card_f);
-            rl_contant_look = (RelativeLayout) headview.findViewById(R.id.rl_contant_look);
-            et_mark_namel = (EditText) headview.findViewById(R.id.et_mark_name);
-            et_mark_hy = (EditText) headview.findViewById(R.id.et_mark_hy);
+            iv_id_card_z = headview.findViewById(R.id.iv_id_card_z);
+            iv_id_card_f = headview.findViewById(R.id.iv_id_card_f);
+            rl_contant_look = headview.findViewById(R.id.rl_contant_look);
+            et_mark_namel = headview.findViewById(R.id.et_mark_name);
+            et_mark_hy = headview.findViewById(R.id.et_mark_hy);
 
             getItemData();
             mRecyclerView.addHeaderView(headview);
         } else if ("19".equals(product) || "7".equals(product) || "20".equals(product)
                 || "21".equals(product) || "22".equals(product) || "23".equals(product)) {
             View headview = View.inflate(this, R.layout.sbfw_details_head, null);
-            iv_product_image = (ImageView) headview.findViewById(R.id.iv_product_image);
-            tv_product_title = (TextView) headview.findViewById(R.id.tv_product_title);
-            tv_product_content = (TextView) headview.findViewById(R.id.tv_product_content);
-            tv_product_money = (TextView) headview.findViewById(R.id.tv_product_money);
+            iv_product_image = headview.findViewById(R.id.iv_product_image);
+            tv_product_title = headview.findViewById(R.id.tv_product_title);
+            tv_product_content = headview.findViewById(R.id.tv_product_content);
+            tv_product_money = headview.findViewById(R.id.tv_product_money);
             getItemDataOther();
             mRecyclerView.addHeaderView(headview);
         }
@@ -594,9 +594,9 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
         };
 
         LinearLayout album, camera, cancel;
-        album = (LinearLayout) dialogView.findViewById(R.id.shop_mine_pic_ll_album);
-        camera = (LinearLayout) dialogView.findViewById(R.id.shop_mine_pic_ll_camera);
-        cancel = (LinearLayout) dialogView.findViewById(R.id.shop_mine_pic_ll_cancel);
+        album = dialogView.findViewById(R.id.shop_mine_pic_ll_album);
+        camera = dialogView.findViewById(R.id.shop_mine_pic_ll_camera);
+        cancel = dialogView.findViewById(R.id.shop_mine_pic_ll_cancel);
 
         album.setOnClickListener(listener);
         camera.setOnClickListener(listener);

@@ -377,22 +377,22 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
         LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         if ("15".equals(product)) {//商标申请
             View view = View.inflate(this, R.layout.sbzc_details_head, null);
-            iv_product_image = (ImageView) view.findViewById(R.id.iv_product_image);
-            tv_product_title = (TextView) view.findViewById(R.id.tv_product_title);
-            tv_product_content = (TextView) view.findViewById(R.id.tv_product_content);
-            tv_product_money = (TextView) view.findViewById(R.id.tv_product_money);
+            iv_product_image = view.findViewById(R.id.iv_product_image);
+            tv_product_title = view.findViewById(R.id.tv_product_title);
+            tv_product_content = view.findViewById(R.id.tv_product_content);
+            tv_product_money = view.findViewById(R.id.tv_product_money);
 
-            rg_taocan_xz = (RadioGroup) view.findViewById(R.id.rg_taocan_xz);
-            rb_zzsq = (RadioButton) view.findViewById(R.id.rb_zzsq);
-            rb_wtsq = (RadioButton) view.findViewById(R.id.rb_wtsq);
-            rb_person = (RadioButton) view.findViewById(R.id.rb_person);
-            rb_qy = (RadioButton) view.findViewById(R.id.rb_qy);
-            rg_applyer_type = (RadioGroup) view.findViewById(R.id.rg_applyer_type);
-            iv_id_card_z = (ImageView) view.findViewById(R.id.iv_id_card_z);
-            iv_id_card_f = (ImageView) view.findViewById(R.id.iv_id_card_f);
-            rl_contant_look = (RelativeLayout) view.findViewById(R.id.rl_contant_look);
-            et_mark_namel = (EditText) view.findViewById(R.id.et_mark_name);
-            et_mark_hy = (EditText) view.findViewById(R.id.et_mark_hy);
+            rg_taocan_xz = view.findViewById(R.id.rg_taocan_xz);
+            rb_zzsq = view.findViewById(R.id.rb_zzsq);
+            rb_wtsq = view.findViewById(R.id.rb_wtsq);
+            rb_person = view.findViewById(R.id.rb_person);
+            rb_qy = view.findViewById(R.id.rb_qy);
+            rg_applyer_type = view.findViewById(R.id.rg_applyer_type);
+            iv_id_card_z = view.findViewById(R.id.iv_id_card_z);
+            iv_id_card_f = view.findViewById(R.id.iv_id_card_f);
+            rl_contant_look = view.findViewById(R.id.rl_contant_look);
+            et_mark_namel = view.findViewById(R.id.et_mark_name);
+            et_mark_hy = view.findViewById(R.id.et_mark_hy);
 
             getItemData();
             lRecyclerViewAdapter.addHeaderView(view);
@@ -403,10 +403,10 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                 "14".equals(product) || "12".equals(product)) {//*其他专利申请
 
             View view = View.inflate(this, R.layout.sbfw_details_head, null);
-            iv_product_image = (ImageView) view.findViewById(R.id.iv_product_image);
-            tv_product_title = (TextView) view.findViewById(R.id.tv_product_title);
-            tv_product_content = (TextView) view.findViewById(R.id.tv_product_content);
-            tv_product_money = (TextView) view.findViewById(R.id.tv_product_money);
+            iv_product_image = view.findViewById(R.id.iv_product_image);
+            tv_product_title = view.findViewById(R.id.tv_product_title);
+            tv_product_content = view.findViewById(R.id.tv_product_content);
+            tv_product_money = view.findViewById(R.id.tv_product_money);
             getItemDataOther();
             lRecyclerViewAdapter.addHeaderView(view);
         }
@@ -667,9 +667,9 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                 mDialog.dismiss();
             }
         };
-        LinearLayout dialog_album = (LinearLayout) localView.findViewById(R.id.shop_mine_pic_ll_album);
-        LinearLayout dialog_camera = (LinearLayout) localView.findViewById(R.id.shop_mine_pic_ll_camera);
-        LinearLayout dialog_cancel = (LinearLayout) localView.findViewById(R.id.shop_mine_pic_ll_cancel);
+        LinearLayout dialog_album = localView.findViewById(R.id.shop_mine_pic_ll_album);
+        LinearLayout dialog_camera = localView.findViewById(R.id.shop_mine_pic_ll_camera);
+        LinearLayout dialog_cancel = localView.findViewById(R.id.shop_mine_pic_ll_cancel);
         dialog_album.setOnClickListener(myOnClickListener);
         dialog_camera.setOnClickListener(myOnClickListener);
         dialog_cancel.setOnClickListener(myOnClickListener);
