@@ -315,7 +315,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
         recyclerView.setNestedScrollingEnabled(false);
         SBZCDetailsAdapter adapter = new SBZCDetailsAdapter(this, beans);
         adapter.setDataList(mlist);
-        LRecyclerViewAdapter mRecyclerView = new LRecyclerViewAdapter(adapter);
+        LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         if ("15".equals(product)) {
             View headview = View.inflate(this, R.layout.sbzc_details_head, null);
             iv_product_image = headview.findViewById(R.id.iv_product_image);
@@ -337,7 +337,7 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
             et_mark_hy = headview.findViewById(R.id.et_mark_hy);
 
             getItemData();
-            mRecyclerView.addHeaderView(headview);
+            lRecyclerViewAdapter.addHeaderView(headview);
         } else if ("19".equals(product) || "7".equals(product) || "20".equals(product)
                 || "21".equals(product) || "22".equals(product) || "23".equals(product)) {
             View headview = View.inflate(this, R.layout.sbfw_details_head, null);
@@ -346,11 +346,11 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
             tv_product_content = headview.findViewById(R.id.tv_product_content);
             tv_product_money = headview.findViewById(R.id.tv_product_money);
             getItemDataOther();
-            mRecyclerView.addHeaderView(headview);
+            lRecyclerViewAdapter.addHeaderView(headview);
         }
         manager=new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        recyclerView.setAdapter(mRecyclerView);
+        recyclerView.setAdapter(lRecyclerViewAdapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
         adapter.setListener(new SBZCDetailsAdapter.OnItemHeightListener() {
