@@ -133,8 +133,8 @@ public class MarkServerChangeActivity extends BaseActivity {
         mAsyncHttpClient.post(context, url, params, new JsonHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                super.onSuccess(i, headers, jsonObject);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                super.onSuccess(statusCode, headers, jsonObject);
                 endFinish();
                 if (!TextUtils.isEmpty(jsonObject.toString())) {
                     mProduct = new Gson().fromJson(jsonObject.toString(),
@@ -302,8 +302,8 @@ public class MarkServerChangeActivity extends BaseActivity {
         mAsyncHttpClient.post(context, url, params, new JsonHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
-                super.onSuccess(i, headers, jsonObject);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+                super.onSuccess(statusCode, headers, jsonObject);
                 endFinish();
                 if (!TextUtils.isEmpty(jsonObject.toString())) {
                     mApplyBean = new Gson().fromJson(jsonObject.toString(), ApplyBean.class);

@@ -385,10 +385,10 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
         phone = mProduct.getLists().getTel();
         rg_taocan_xz.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == rb_zzsq.getId()) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == rb_zzsq.getId()) {
                     TCType = "1";
-                } else if (i == rb_wtsq.getId()) {
+                } else if (checkedId == rb_wtsq.getId()) {
                     TCType = "2";
                 }
             }
@@ -396,10 +396,10 @@ public class SBZCDetailActivity extends BaseActivity implements MultiImageSelect
 
         rg_applyer_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == rb_person.getId()) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == rb_person.getId()) {
                     applyType = "1";
-                } else if (i == rb_qy.getId()) {
+                } else if (checkedId == rb_qy.getId()) {
                     applyType = "2";
                 }
             }
