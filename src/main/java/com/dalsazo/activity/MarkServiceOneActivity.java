@@ -183,9 +183,9 @@ public class MarkServiceOneActivity extends BaseActivity {
                     mProduct = new Gson().fromJson(response.toString(), Product.class);
                     Log.d("Tag", "yysqmProduct=======" + mProduct.toString());
                     if ("1".equals(mProduct.getResult())) {
-                        List<Product.Urls> list1 = new ArrayList<>();
-                        list1.addAll(mProduct.getUrls());
-                        setAdapter(list, list1);
+                        List<Product.Urls> urls = new ArrayList<>();
+                        urls.addAll(mProduct.getUrls());
+                        setAdapter(list, urls);
                     } else {
                         Toast.makeText(context, mProduct.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -220,27 +220,27 @@ public class MarkServiceOneActivity extends BaseActivity {
     }
 
 
-    private void setAdapter(List<DetailsBean> list, List<Product.Urls> list1) {
+    private void setAdapter(List<DetailsBean> list, List<Product.Urls> urls) {
         recyclerView.setNestedScrollingEnabled(false);
-        DetailsOneAdapter dana = new DetailsOneAdapter(this, list1);
-        dana.setDataList(list);
-        LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(dana);
-        View order_id_headers = View.inflate(this, R.layout.sbfw_details_head, null);
-        iv_product_image = order_id_headers.findViewById(R.id.iv_product_image);
-        tv_product_title = order_id_headers.findViewById(R.id.tv_product_title);
-        tv_product_content = order_id_headers.findViewById(R.id.tv_product_content);
-        tv_product_money = order_id_headers.findViewById(R.id.tv_product_money);
+        DetailsOneAdapter detailsAdapter = new DetailsOneAdapter(this, urls);
+        detailsAdapter.setDataList(list);
+        LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(detailsAdapter);
+        View head = View.inflate(this, R.layout.sbfw_details_head, null);
+        iv_product_image = head.findViewById(R.id.iv_product_image);
+        tv_product_title = head.findViewById(R.id.tv_product_title);
+        tv_product_content = head.findViewById(R.id.tv_product_content);
+        tv_product_money = head.findViewById(R.id.tv_product_money);
 
         getItemData();
 
-        mLRecyclerViewAdapter.addHeaderView(order_id_headers);
+        mLRecyclerViewAdapter.addHeaderView(head);
 
         manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(mLRecyclerViewAdapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
-        dana.setListener(new DetailsOneAdapter.OnItemHeightListener() {
+        detailsAdapter.setListener(new DetailsOneAdapter.OnItemHeightListener() {
             @Override
             public void setOnItemHeightListener(int height, int one_type) {
                 if (height != 0 && one_type == 1001) {
