@@ -631,9 +631,9 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
      */
     private void dialogShow() {
         final Dialog mDialog = new Dialog(mContext, R.style.recharge_pay_dialog);
-        View localView = View.inflate(mContext, R.layout.layout_shop_mine_pic_dialog, null);
+        View dialogView = View.inflate(mContext, R.layout.layout_shop_mine_pic_dialog, null);
         mDialog.setCanceledOnTouchOutside(false);//点击屏幕之外不销毁dialog
-        mDialog.setContentView(localView);
+        mDialog.setContentView(dialogView);
         mDialog.show();
         View.OnClickListener myOnClickListener = new View.OnClickListener() {
 
@@ -650,13 +650,13 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                         break;
                     // 点击拍照
                     case R.id.shop_mine_pic_ll_camera:
-                        String[] ss = new String[]{Manifest.permission.CAMERA};
-                        isAllGranted = checkPermissionGranted(ss);
+                        String[] permissions = new String[]{Manifest.permission.CAMERA};
+                        isAllGranted = checkPermissionGranted(permissions);
                         if (isAllGranted) {
                             photo();
                         } else {
                             // 申请授权。
-                            ActivityCompat.requestPermissions((Activity) mContext, ss, REQUEST_CODE);
+                            ActivityCompat.requestPermissions((Activity) mContext, permissions, REQUEST_CODE);
                         }
                         break;
                     // 点击取消
@@ -667,17 +667,17 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                 mDialog.dismiss();
             }
         };
-        LinearLayout dialog_album = localView.findViewById(R.id.shop_mine_pic_ll_album);
-        LinearLayout dialog_camera = localView.findViewById(R.id.shop_mine_pic_ll_camera);
-        LinearLayout dialog_cancel = localView.findViewById(R.id.shop_mine_pic_ll_cancel);
+        LinearLayout dialog_album = dialogView.findViewById(R.id.shop_mine_pic_ll_album);
+        LinearLayout dialog_camera = dialogView.findViewById(R.id.shop_mine_pic_ll_camera);
+        LinearLayout dialog_cancel = dialogView.findViewById(R.id.shop_mine_pic_ll_cancel);
         dialog_album.setOnClickListener(myOnClickListener);
         dialog_camera.setOnClickListener(myOnClickListener);
         dialog_cancel.setOnClickListener(myOnClickListener);
 
-        ViewGroup.MarginLayoutParams localLayoutParams = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localLayoutParams.width = getResources().getDisplayMetrics().widthPixels;
-        localLayoutParams.bottomMargin = 0;
-        localView.setLayoutParams(localLayoutParams);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) dialogView.getLayoutParams();
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels;
+        layoutParams.bottomMargin = 0;
+        dialogView.setLayoutParams(layoutParams);
         mDialog.getWindow().setGravity(Gravity.BOTTOM);
     }
 
