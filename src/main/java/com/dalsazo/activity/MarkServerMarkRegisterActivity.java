@@ -372,10 +372,10 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
 
             case R.id.rl_contant_look:
                 if (mProduct == null) break;
-                Intent intent1 = new Intent();
-                intent1.putExtra("pdf_url", "http://app.example:999" + mProduct.getLists().getHetong());
-                intent1.putExtra("pdfTitle", "商标注册合同");
-                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, intent1);
+                Intent contractIntent = new Intent();
+                contractIntent.putExtra("pdf_url", "http://app.example:999" + mProduct.getLists().getHetong());
+                contractIntent.putExtra("pdfTitle", "商标注册合同");
+                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, contractIntent);
                 break;
         }
     }

@@ -367,9 +367,9 @@ public class MarkServiceDetailsActivity extends BaseActivity {
         try {
             requestParams.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
-            Intent intent2 = new Intent(context, LoginActivity.class);
-            intent2.putExtra("tag", 0);
-            startActivity(intent2);
+            Intent intent = new Intent(context, LoginActivity.class);
+            intent.putExtra("tag", 0);
+            startActivity(intent);
             finish();
             return;
         }

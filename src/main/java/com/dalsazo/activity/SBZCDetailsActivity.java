@@ -858,10 +858,10 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                 break;
             case R.id.tv_contract_module:
                 if (mProduct == null) break;
-                Intent intentPDF1 = new Intent();
-                intentPDF1.putExtra("pdf_url", "http://api.service-host.example:999" + mProduct.getLists().getMould());
-                intentPDF1.putExtra("pdfTitle", "技术交底模板");
-                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, intentPDF1);
+                Intent intentModule = new Intent();
+                intentModule.putExtra("pdf_url", "http://api.service-host.example:999" + mProduct.getLists().getMould());
+                intentModule.putExtra("pdfTitle", "技术交底模板");
+                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, intentModule);
                 break;
             case R.id.btn_apply_:
                 //**申请专利权1
