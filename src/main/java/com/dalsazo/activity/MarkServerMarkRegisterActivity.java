@@ -571,8 +571,7 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
                         break;
                     case R.id.shop_mine_pic_ll_camera:
                         //相机拍摄
-                        String perm = Manifest.permission.CAMERA;
-                        String[] PERMISSION = {perm};
+                        String[] PERMISSION = {Manifest.permission.CAMERA};
                         isAllGranted = checkPermissionGranted(PERMISSION);
                         if (isAllGranted) {
                             photo();

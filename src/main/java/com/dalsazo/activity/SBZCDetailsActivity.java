@@ -171,8 +171,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
         context = this;
         //绑定对象
         ButterKnife.bind(this);
-        Intent intent = getIntent();
-        product = intent.getStringExtra("product");
+        product = getIntent().getStringExtra("product");
         initTitle();
         initData();
         initListener();
