@@ -372,10 +372,10 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
 
             case R.id.rl_contant_look:
                 if (mProduct == null) break;
-                Intent intent1 = new Intent();
-                intent1.putExtra("pdf_url", "http://app.example:999" + mProduct.getLists().getHetong());
-                intent1.putExtra("pdfTitle", "商标注册合同");
-                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, intent1);
+                Intent contractIntent = new Intent();
+                contractIntent.putExtra("pdf_url", "http://app.example:999" + mProduct.getLists().getHetong());
+                contractIntent.putExtra("pdfTitle", "商标注册合同");
+                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, contractIntent);
                 break;
         }
     }
@@ -571,8 +571,7 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
                         break;
                     case R.id.shop_mine_pic_ll_camera:
                         //相机拍摄
-                        String perm = Manifest.permission.CAMERA;
-                        String[] PERMISSION = {perm};
+                        String[] PERMISSION = {Manifest.permission.CAMERA};
                         isAllGranted = checkPermissionGranted(PERMISSION);
                         if (isAllGranted) {
                             photo();
@@ -585,9 +584,9 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
                 dialog.dismiss();
             }
         };
-        LinearLayout ll_album = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_album);
-        LinearLayout ll_Camera = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_camera);
-        LinearLayout cancel = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_cancel);
+        LinearLayout ll_album = view.findViewById(R.id.shop_mine_pic_ll_album);
+        LinearLayout ll_Camera = view.findViewById(R.id.shop_mine_pic_ll_camera);
+        LinearLayout cancel = view.findViewById(R.id.shop_mine_pic_ll_cancel);
         ll_album.setOnClickListener(listener);
         ll_Camera.setOnClickListener(listener);
         cancel.setOnClickListener(listener);

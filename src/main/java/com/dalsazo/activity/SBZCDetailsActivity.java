@@ -171,8 +171,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
         context = this;
         //绑定对象
         ButterKnife.bind(this);
-        Intent intent = getIntent();
-        product = intent.getStringExtra("product");
+        product = getIntent().getStringExtra("product");
         initTitle();
         initData();
         initListener();
@@ -377,22 +376,22 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
         LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(mAdapter);
         if ("15".equals(product)) {//商标申请
             View view = View.inflate(this, R.layout.sbzc_details_head, null);
-            iv_product_image = (ImageView) view.findViewById(R.id.iv_product_image);
-            tv_product_title = (TextView) view.findViewById(R.id.tv_product_title);
-            tv_product_content = (TextView) view.findViewById(R.id.tv_product_content);
-            tv_product_money = (TextView) view.findViewById(R.id.tv_product_money);
+            iv_product_image = view.findViewById(R.id.iv_product_image);
+            tv_product_title = view.findViewById(R.id.tv_product_title);
+            tv_product_content = view.findViewById(R.id.tv_product_content);
+            tv_product_money = view.findViewById(R.id.tv_product_money);
 
-            rg_taocan_xz = (RadioGroup) view.findViewById(R.id.rg_taocan_xz);
-            rb_zzsq = (RadioButton) view.findViewById(R.id.rb_zzsq);
-            rb_wtsq = (RadioButton) view.findViewById(R.id.rb_wtsq);
-            rb_person = (RadioButton) view.findViewById(R.id.rb_person);
-            rb_qy = (RadioButton) view.findViewById(R.id.rb_qy);
-            rg_applyer_type = (RadioGroup) view.findViewById(R.id.rg_applyer_type);
-            iv_id_card_z = (ImageView) view.findViewById(R.id.iv_id_card_z);
-            iv_id_card_f = (ImageView) view.findViewById(R.id.iv_id_card_f);
-            rl_contant_look = (RelativeLayout) view.findViewById(R.id.rl_contant_look);
-            et_mark_namel = (EditText) view.findViewById(R.id.et_mark_name);
-            et_mark_hy = (EditText) view.findViewById(R.id.et_mark_hy);
+            rg_taocan_xz = view.findViewById(R.id.rg_taocan_xz);
+            rb_zzsq = view.findViewById(R.id.rb_zzsq);
+            rb_wtsq = view.findViewById(R.id.rb_wtsq);
+            rb_person = view.findViewById(R.id.rb_person);
+            rb_qy = view.findViewById(R.id.rb_qy);
+            rg_applyer_type = view.findViewById(R.id.rg_applyer_type);
+            iv_id_card_z = view.findViewById(R.id.iv_id_card_z);
+            iv_id_card_f = view.findViewById(R.id.iv_id_card_f);
+            rl_contant_look = view.findViewById(R.id.rl_contant_look);
+            et_mark_namel = view.findViewById(R.id.et_mark_name);
+            et_mark_hy = view.findViewById(R.id.et_mark_hy);
 
             getItemData();
             lRecyclerViewAdapter.addHeaderView(view);
@@ -403,10 +402,10 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                 "14".equals(product) || "12".equals(product)) {//*其他专利申请
 
             View view = View.inflate(this, R.layout.sbfw_details_head, null);
-            iv_product_image = (ImageView) view.findViewById(R.id.iv_product_image);
-            tv_product_title = (TextView) view.findViewById(R.id.tv_product_title);
-            tv_product_content = (TextView) view.findViewById(R.id.tv_product_content);
-            tv_product_money = (TextView) view.findViewById(R.id.tv_product_money);
+            iv_product_image = view.findViewById(R.id.iv_product_image);
+            tv_product_title = view.findViewById(R.id.tv_product_title);
+            tv_product_content = view.findViewById(R.id.tv_product_content);
+            tv_product_money = view.findViewById(R.id.tv_product_money);
             getItemDataOther();
             lRecyclerViewAdapter.addHeaderView(view);
         }
@@ -631,9 +630,9 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
      */
     private void dialogShow() {
         final Dialog mDialog = new Dialog(mContext, R.style.recharge_pay_dialog);
-        View localView = View.inflate(mContext, R.layout.layout_shop_mine_pic_dialog, null);
+        View dialogView = View.inflate(mContext, R.layout.layout_shop_mine_pic_dialog, null);
         mDialog.setCanceledOnTouchOutside(false);//点击屏幕之外不销毁dialog
-        mDialog.setContentView(localView);
+        mDialog.setContentView(dialogView);
         mDialog.show();
         View.OnClickListener myOnClickListener = new View.OnClickListener() {
 
@@ -650,13 +649,13 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                         break;
                     // 点击拍照
                     case R.id.shop_mine_pic_ll_camera:
-                        String[] ss = new String[]{Manifest.permission.CAMERA};
-                        isAllGranted = checkPermissionGranted(ss);
+                        String[] permissions = new String[]{Manifest.permission.CAMERA};
+                        isAllGranted = checkPermissionGranted(permissions);
                         if (isAllGranted) {
                             photo();
                         } else {
                             // 申请授权。
-                            ActivityCompat.requestPermissions((Activity) mContext, ss, REQUEST_CODE);
+                            ActivityCompat.requestPermissions((Activity) mContext, permissions, REQUEST_CODE);
                         }
                         break;
                     // 点击取消
@@ -667,17 +666,17 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                 mDialog.dismiss();
             }
         };
-        LinearLayout dialog_album = (LinearLayout) localView.findViewById(R.id.shop_mine_pic_ll_album);
-        LinearLayout dialog_camera = (LinearLayout) localView.findViewById(R.id.shop_mine_pic_ll_camera);
-        LinearLayout dialog_cancel = (LinearLayout) localView.findViewById(R.id.shop_mine_pic_ll_cancel);
+        LinearLayout dialog_album = dialogView.findViewById(R.id.shop_mine_pic_ll_album);
+        LinearLayout dialog_camera = dialogView.findViewById(R.id.shop_mine_pic_ll_camera);
+        LinearLayout dialog_cancel = dialogView.findViewById(R.id.shop_mine_pic_ll_cancel);
         dialog_album.setOnClickListener(myOnClickListener);
         dialog_camera.setOnClickListener(myOnClickListener);
         dialog_cancel.setOnClickListener(myOnClickListener);
 
-        ViewGroup.MarginLayoutParams localLayoutParams = (ViewGroup.MarginLayoutParams) localView.getLayoutParams();
-        localLayoutParams.width = getResources().getDisplayMetrics().widthPixels;
-        localLayoutParams.bottomMargin = 0;
-        localView.setLayoutParams(localLayoutParams);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) dialogView.getLayoutParams();
+        layoutParams.width = getResources().getDisplayMetrics().widthPixels;
+        layoutParams.bottomMargin = 0;
+        dialogView.setLayoutParams(layoutParams);
         mDialog.getWindow().setGravity(Gravity.BOTTOM);
     }
 
@@ -858,10 +857,10 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                 break;
             case R.id.tv_contract_module:
                 if (mProduct == null) break;
-                Intent intentPDF1 = new Intent();
-                intentPDF1.putExtra("pdf_url", "http://api.service-host.example:999" + mProduct.getLists().getMould());
-                intentPDF1.putExtra("pdfTitle", "技术交底模板");
-                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, intentPDF1);
+                Intent intentModule = new Intent();
+                intentModule.putExtra("pdf_url", "http://api.service-host.example:999" + mProduct.getLists().getMould());
+                intentModule.putExtra("pdfTitle", "技术交底模板");
+                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, intentModule);
                 break;
             case R.id.btn_apply_:
                 //**申请专利权1
