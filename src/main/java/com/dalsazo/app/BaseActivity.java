@@ -141,7 +141,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void setTransparent(Activity activity) {
         FitStateUI.transparencyBar(activity);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
             View root = content.getChildAt(0);
             root.setFitsSystemWindows(true);

@@ -33,9 +33,9 @@ public class OneButtonDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.view_one_button_dialog);
         setCanceledOnTouchOutside(true);
-        TextView tv_title = (TextView) findViewById(R.id.one_button_dialog_title);
-        TextView tv_message = (TextView) findViewById(R.id.one_button_dialog_message);
-        Button btn = (Button) findViewById(R.id.one_button_dialog_button);
+        TextView tv_title = findViewById(R.id.one_button_dialog_title);
+        TextView tv_message = findViewById(R.id.one_button_dialog_message);
+        Button btn = findViewById(R.id.one_button_dialog_button);
         tv_title.setText(title);
         tv_message.setText(message);
         btn.setOnClickListener(new View.OnClickListener() {

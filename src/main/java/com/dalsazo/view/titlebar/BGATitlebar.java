@@ -37,9 +37,9 @@ public class BGATitlebar extends RelativeLayout implements View.OnClickListener 
         if (getBackground() == null) {
             setBackgroundColor(0xff4a90e2);
         }
-        mLeftCtv = (TextView) findViewById(R.id.titlebar_left);
-        mTitleCtv = (TextView) findViewById(R.id.titlebar_title);
-        mRightCtv = (TextView) findViewById(R.id.titlebar_right);
+        mLeftCtv = findViewById(R.id.titlebar_left);
+        mTitleCtv = findViewById(R.id.titlebar_title);
+        mRightCtv = findViewById(R.id.titlebar_right);
         mLeftCtv.setOnClickListener(this);
         mRightCtv.setOnClickListener(this);
         // Texts the layout gives (bgatitlebar_titleText / bgatitlebar_rightText) for screens whose
