@@ -216,7 +216,7 @@ public class MyApplication extends Application {
                 toast = Toast.makeText(getInstance(), msg, length);
 
             toast.show();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
