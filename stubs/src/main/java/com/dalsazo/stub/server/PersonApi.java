@@ -40,7 +40,7 @@ final class PersonApi extends Api {
         if (!isMobile(tel)) return refuse("新手机号码格式不正确");
         Map<String, Object> other = s.memberByTel(tel);
         if (other != null && other != m) return refuse("该手机号已注册");
-        String key = old + "#2";
+        String key = old + "#" + UserApi.SMS_PHONE;
         if (code.isEmpty() || !code.equals(s.smsCodes.get(key))) return refuse("验证码错误");
         s.smsCodes.remove(key);
         m.put("user_tel", tel);

@@ -105,7 +105,7 @@ final class UserApi extends Api {
         Map<String, Object> patent = annualFeePatent(s, p);
         String price, title;
         if (patent != null) {
-            String kind = "1".equals(p.get("id")) ? "发明" : "实用/外观";
+            String kind = "1".equals(p.get("id")) ? PatentsApi.INVENTION : PatentsApi.OTHER;
             BigDecimal total = amount(p.get("price")), most = BigDecimal.ZERO;
             for (Map<String, Object> b : s.feeBands(kind)) {
                 long years = ((Number) b.get("to")).longValue() - ((Number) b.get("from")).longValue() + 1;
