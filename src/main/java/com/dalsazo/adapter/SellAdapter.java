@@ -104,7 +104,7 @@ public class SellAdapter extends RecyclerView.Adapter<SellAdapter.ViewHolder> {
     ArrayList<SellBean.ListsDTO> list = new ArrayList<>();
 
     public interface Click {
-        void addclick(int i);
+        void addclick(int position);
     }
 
     public Click click;
