@@ -80,23 +80,20 @@ public class DetailsAdapter extends ListBaseAdapter<DetailsBean> {
         if (viewType == 1001) {
             LinearLayout item1 = holder.getView(R.id.item1);
             ImageView view1 = holder.getView(R.id.iv_one);
-            String url1 = url.get(0).getUrls();
             // Stored paths are relative; the host is prefixed here.
-            Glide.with(mContext).load("http://api.patent.example:999"+url1).into(view1);
+            Glide.with(mContext).load("http://api.patent.example:999"+url.get(0).getUrls()).into(view1);
             getMeasureHeight(item1, viewType);
         }
         if (viewType == 1002) {
             LinearLayout item2 = holder.getView(R.id.item2);
             ImageView view2 = holder.getView(R.id.iv_two);
-            String url2 = url.get(1).getUrls();
-            Glide.with(mContext).load("http://api.patent.example:999"+url2).into(view2);
+            Glide.with(mContext).load("http://api.patent.example:999"+url.get(1).getUrls()).into(view2);
             getMeasureHeight(item2, viewType);
         }
         if (viewType == 1003) {
             LinearLayout item3 = holder.getView(R.id.item3);
             ImageView view3 = holder.getView(R.id.iv_three);
-            String url3 = url.get(2).getUrls();
-            Glide.with(mContext).load("http://api.patent.example:999"+url3).into(view3);
+            Glide.with(mContext).load("http://api.patent.example:999"+url.get(2).getUrls()).into(view3);
             getMeasureHeight(item3, viewType);
         }
 

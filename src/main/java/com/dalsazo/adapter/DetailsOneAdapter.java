@@ -66,8 +66,7 @@ public class DetailsOneAdapter  extends ListBaseAdapter<DetailsBean> {
         if (viewType == 1001) {
             LinearLayout item1 = holder.getView(R.id.item1);
             ImageView view1 = holder.getView(R.id.iv_one);
-            String url1 = url.get(0).getUrls();
-            Glide.with(mContext).load("http://api.patent.example:999"+url1).into(view1);
+            Glide.with(mContext).load("http://api.patent.example:999"+url.get(0).getUrls()).into(view1);
             getMeasureHeight(item1, viewType);
         }
 
