@@ -95,7 +95,7 @@ public class InternationPatentActivity extends BaseActivity {
         this.context = InternationPatentActivity.this;
         FitStateUI.transparencyBar((Activity) context);
         ButterKnife.bind(this);
-        mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+        mTitlebar = findViewById(R.id.mTitleBar);
         mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
             @Override
             public void onClickLeftCtv() {

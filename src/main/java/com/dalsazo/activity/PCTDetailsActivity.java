@@ -273,9 +273,9 @@ public class PCTDetailsActivity extends BaseActivity {
         adapter.setDataList(list);
         LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         View headView = View.inflate(this, R.layout.pct_details_head, null);
-        iv_product_image = (ImageView) headView.findViewById(R.id.iv_product_image);
-        tv_product_title = (TextView) headView.findViewById(R.id.tv_product_title);
-        tv_product_content = (TextView) headView.findViewById(R.id.tv_product_content);
+        iv_product_image = headView.findViewById(R.id.iv_product_image);
+        tv_product_title = headView.findViewById(R.id.tv_product_title);
+        tv_product_content = headView.findViewById(R.id.tv_product_content);
         //项目详情的数据处理
         getItemData();
         lRecyclerViewAdapter.addHeaderView(headView);

@@ -95,7 +95,7 @@ public class QLHFActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+        mTitlebar = findViewById(R.id.mTitleBar);
         mTitlebar.setTitleText("权利恢复");
         mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
 

@@ -59,7 +59,7 @@ public class SelectActivity extends Activity implements View.OnClickListener{
                 // Reads the checked id from the group again instead of using checkedId; both name
                 // the same button here.
                 int rd = group.getCheckedRadioButtonId();
-                RadioButton radio = (RadioButton) findViewById(rd);
+                RadioButton radio = findViewById(rd);
                 // The cast holds only while getText returns a String; styled or spannable text
                 // would throw ClassCastException.
                 taocan = (String) radio.getText();  //获取对应的套餐类型

@@ -58,7 +58,7 @@ public class SelectGFJMTypeActivity extends Activity implements View.OnClickList
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int rd = group.getCheckedRadioButtonId();
-                RadioButton radio = (RadioButton) findViewById(rd);
+                RadioButton radio = findViewById(rd);
                 CharSequence type_name = radio.getText();
                 // Matching is on the visible label, so changing the button text in the layout
                 // changes which code is sent.
@@ -75,7 +75,7 @@ public class SelectGFJMTypeActivity extends Activity implements View.OnClickList
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int rd = group.getCheckedRadioButtonId();
-                RadioButton radio = (RadioButton) findViewById(rd);
+                RadioButton radio = findViewById(rd);
                 CharSequence type_name = radio.getText();
                 if("30万以下".equals(type_name)){
                     mold ="1";  //1是30万以下

@@ -485,9 +485,9 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
                 mDialog.dismiss();
             }
         };
-        LinearLayout ll_album = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_album);
-        LinearLayout ll_camera = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_camera);
-        LinearLayout ll_cancel = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_cancel);
+        LinearLayout ll_album = view.findViewById(R.id.shop_mine_pic_ll_album);
+        LinearLayout ll_camera = view.findViewById(R.id.shop_mine_pic_ll_camera);
+        LinearLayout ll_cancel = view.findViewById(R.id.shop_mine_pic_ll_cancel);
         ll_album.setOnClickListener(click);
         ll_camera.setOnClickListener(click);
         ll_cancel.setOnClickListener(click);

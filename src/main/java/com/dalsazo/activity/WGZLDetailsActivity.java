@@ -663,9 +663,9 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
             }
         };
 
-        LinearLayout shop_mine_pic_ll_album = (LinearLayout) mView.findViewById(R.id.shop_mine_pic_ll_album);
-        LinearLayout shop_mine_pic_ll_camera = (LinearLayout) mView.findViewById(R.id.shop_mine_pic_ll_camera);
-        LinearLayout shop_mine_pic_ll_cancel = (LinearLayout) mView.findViewById(R.id.shop_mine_pic_ll_cancel);
+        LinearLayout shop_mine_pic_ll_album = mView.findViewById(R.id.shop_mine_pic_ll_album);
+        LinearLayout shop_mine_pic_ll_camera = mView.findViewById(R.id.shop_mine_pic_ll_camera);
+        LinearLayout shop_mine_pic_ll_cancel = mView.findViewById(R.id.shop_mine_pic_ll_cancel);
 
         shop_mine_pic_ll_album.setOnClickListener(onClickListener);
         shop_mine_pic_ll_camera.setOnClickListener(onClickListener);

@@ -142,7 +142,7 @@ public class YearCountActivity extends BaseActivity {
             public void onCheckedChanged(android.widget.RadioGroup group, int checkedId) {
                 int radioButtonId = group.getCheckedRadioButtonId();
                 //根据ID获取RadioButton的实例
-                RadioButton rb = (RadioButton)findViewById(radioButtonId);
+                RadioButton rb = findViewById(radioButtonId);
                 // Stores the button's display text, not an id; getCount only tests for "实用/外观", so
                 // any other label, including "发明", is sent as type 2.
                 zllx = (String) rb.getText();

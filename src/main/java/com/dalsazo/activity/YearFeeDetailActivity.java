@@ -162,7 +162,7 @@ public class YearFeeDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+        mTitlebar = findViewById(R.id.mTitleBar);
         mTitlebar.setTitleText("专利详情");
         mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
             @Override
