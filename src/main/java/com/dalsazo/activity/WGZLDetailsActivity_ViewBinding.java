@@ -19,7 +19,7 @@ import com.dalsazo.R;
 public class WGZLDetailsActivity_ViewBinding implements Unbinder {
   private WGZLDetailsActivity target;
 
-  private View view7f0901b4;
+  private View leftView;
 
   @UiThread
   public WGZLDetailsActivity_ViewBinding(WGZLDetailsActivity target) {
@@ -37,11 +37,11 @@ public class WGZLDetailsActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onViewClicked'");
     target.left = Utils.castView(view, R.id.left, "field 'left'", TextView.class);
-    view7f0901b4 = view;
+    leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -69,7 +69,7 @@ public class WGZLDetailsActivity_ViewBinding implements Unbinder {
     target.titler = null;
     target.title_button = null;
 
-    view7f0901b4.setOnClickListener(null);
-    view7f0901b4 = null;
+    leftView.setOnClickListener(null);
+    leftView = null;
   }
 }
