@@ -298,9 +298,9 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
             mProgressDialog.setMessage("加载中...");
             mProgressDialog.show();
         }
-        RequestParams RP = new RequestParams();
-        RP.put("id", "3");
-        mAsyncHttpClient.post(context, "http://patent-app.example:999/index.php/Patents/index", RP, new JsonHttpResponseHandler() {
+        RequestParams params = new RequestParams();
+        params.put("id", "3");
+        mAsyncHttpClient.post(context, "http://patent-app.example:999/index.php/Patents/index", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
@@ -437,10 +437,10 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
         applyType = "1";
         rg_applyer.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int Id) {
-                if (Id == rb_person.getId()) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == rb_person.getId()) {
                     applyType = "1";
-                } else if (Id == rb_complany.getId()) {
+                } else if (checkedId == rb_complany.getId()) {
                     applyType = "2";
                 }
             }
@@ -464,10 +464,10 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
             mProgressDialog.setMessage("加载中...");
             mProgressDialog.show();
         }
-        RequestParams RP = new RequestParams();
-        RP.put("id", "3");
+        RequestParams params = new RequestParams();
+        params.put("id", "3");
         try {
-            RP.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
+            params.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
         } catch (Exception e) {
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("tag", 0);
@@ -475,35 +475,35 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
             finish();
             return;
         }
-        RP.put("price", mProduct.getLists().getPrice());
-        RP.put("name", et_product_name.getText().toString());
-        RP.put("usertype", applyType);
+        params.put("price", mProduct.getLists().getPrice());
+        params.put("name", et_product_name.getText().toString());
+        params.put("usertype", applyType);
         if ("自助申请".equals(tv_caocan_select.getText().toString().trim())) {
-            RP.put("meal", "1");
+            params.put("meal", "1");
         } else if ("急速申请".equals(tv_caocan_select.getText().toString().trim())) {
-            RP.put("meal", "2");
+            params.put("meal", "2");
         } else if ("规避风险审核".equals(tv_caocan_select.getText().toString().trim())) {
-            RP.put("meal", "3");
+            params.put("meal", "3");
         }
         if ("85%减缴".equals(tv_guanfei_select.getText().toString().trim())) {
-            RP.put("fee", "1");
+            params.put("fee", "1");
         } else if ("75%减缴".equals(tv_guanfei_select.getText().toString().trim())) {
-            RP.put("fee", "2");
+            params.put("fee", "2");
         } else if ("申请减缴备案".equals(tv_guanfei_select.getText().toString().trim())) {
-            RP.put("fee", "3");
+            params.put("fee", "3");
         } else if ("不减缴".equals(tv_guanfei_select.getText().toString().trim())) {
-            RP.put("fee", "4");
+            params.put("fee", "4");
         }
-        RP.put("img1", img_base64_idZ);
-        RP.put("img2", img_base64_idF);
-        RP.put("pic1", img_base64_zst);
-        RP.put("pic2", img_base64_fst);
-        RP.put("pic3", img_base64_ltt);
-        RP.put("pic4", img_base64_zuost);
-        RP.put("pic5", img_base64_yst);
-        RP.put("pic6", img_base64_yangst);
+        params.put("img1", img_base64_idZ);
+        params.put("img2", img_base64_idF);
+        params.put("pic1", img_base64_zst);
+        params.put("pic2", img_base64_fst);
+        params.put("pic3", img_base64_ltt);
+        params.put("pic4", img_base64_zuost);
+        params.put("pic5", img_base64_yst);
+        params.put("pic6", img_base64_yangst);
 
-        mAsyncHttpClient.post(context, "http://patent-app.example:999/index.php/User/order", RP, new JsonHttpResponseHandler() {
+        mAsyncHttpClient.post(context, "http://patent-app.example:999/index.php/User/order", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
