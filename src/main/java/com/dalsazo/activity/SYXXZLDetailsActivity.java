@@ -199,9 +199,9 @@ public class SYXXZLDetailsActivity extends BaseActivity {
     private void initData() {
         list = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            DetailsBean StringBean = new DetailsBean();
-            StringBean.setType((i + 1));
-            list.add(StringBean);
+            DetailsBean bean = new DetailsBean();
+            bean.setType((i + 1));
+            list.add(bean);
         }
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(context);
