@@ -186,16 +186,16 @@ public class PCTDetailsActivity extends BaseActivity {
 
                 /*上区间滑动渐变颜色渐变*/
                 if (totaldy <= mRecyclerFactor) {
-                    float f = totaldy / mRecyclerFactor * 255;
-                    if (f < 160) {
+                    float alpha = totaldy / mRecyclerFactor * 255;
+                    if (alpha < 160) {
                         title_button.setVisibility(View.GONE);
-                        StatusBarUtil.setTranslucentForImageView(PCTDetailsActivity.this, (int) f, titleBar);
+                        StatusBarUtil.setTranslucentForImageView(PCTDetailsActivity.this, (int) alpha, titleBar);
                     } else {
                         title_button.setVisibility(View.VISIBLE);
-                        StatusBarUtil.setColor(PCTDetailsActivity.this, Color.argb((int) f, 255, 255, 255));
+                        StatusBarUtil.setColor(PCTDetailsActivity.this, Color.argb((int) alpha, 255, 255, 255));
                     }
 
-                    titleBar.setBackgroundColor(Color.argb((int) f, 255, 255, 255));
+                    titleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {
                     titleBar.setBackgroundColor(Color.parseColor("#ffffff"));
                     title_button.setVisibility(View.VISIBLE);

@@ -177,17 +177,17 @@ public class SYXXZLDetailsActivity extends BaseActivity {
                     }
                 }
                 if (totaldy <= mRecyclerFactor) {
-                    float qc = (totaldy / mRecyclerFactor) * 255;
-                    if (qc < 160) {
+                    float alpha = (totaldy / mRecyclerFactor) * 255;
+                    if (alpha < 160) {
                         title_button.setVisibility(View.GONE);
-                        StatusBarUtil.setTranslucentForImageView(SYXXZLDetailsActivity.this,(int) qc,titleBar);
+                        StatusBarUtil.setTranslucentForImageView(SYXXZLDetailsActivity.this,(int) alpha,titleBar);
                     }else {
                         title_button.setVisibility(View.VISIBLE);
-                        StatusBarUtil.setColor(SYXXZLDetailsActivity.this,Color.argb((int) qc,255,255,255));
+                        StatusBarUtil.setColor(SYXXZLDetailsActivity.this,Color.argb((int) alpha,255,255,255));
 
 
                     }
-                    titleBar.setBackgroundColor(Color.argb((int) qc, 255, 255, 255));
+                    titleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {
                     titleBar.setBackgroundColor(Color.parseColor("#ffffff"));
                     title_button.setVisibility(View.VISIBLE);
