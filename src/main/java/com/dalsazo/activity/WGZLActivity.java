@@ -466,7 +466,7 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
                         // whether show camera
                         intent.putExtra("show_camera", false);
                         // select mode: single
-                        intent.putExtra("select_count_mode", 0);
+                        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
                         startActivityForResult(intent, REQUEST_IMAGE);
                         break;
                     case R.id.shop_mine_pic_ll_camera:
