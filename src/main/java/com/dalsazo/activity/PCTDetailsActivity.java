@@ -394,7 +394,7 @@ public class PCTDetailsActivity extends BaseActivity {
     }
 
     private void testCallPhone(String phoneNumberStr) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission = PermissionChecker.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
             if (checkPermission != PermissionChecker.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);

@@ -164,7 +164,7 @@ public class PayFeeYearActivity extends Activity implements View.OnClickListener
 
     //根据年份做列表滑动
     private void setListViewPos(int indexPos) {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             mListView.smoothScrollToPosition(indexPos);
         } else {
             mListView.setSelection(indexPos);

@@ -320,7 +320,7 @@ public class WXDBActivity extends BaseActivity {
 
     private void testCallPhone(String mPhone) {
         //运行时权限设置
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkcallPhonePermission = PermissionChecker.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
 
             if (checkcallPhonePermission != PackageManager.PERMISSION_GRANTED) {
