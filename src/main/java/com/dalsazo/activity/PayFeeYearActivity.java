@@ -61,9 +61,9 @@ public class PayFeeYearActivity extends Activity implements View.OnClickListener
     private YearFeeBean mYearFeeBean; // 我的年费管理实体
     private List<YearFeeBean.Lists> list_querys = new ArrayList<>();
     private FeeManagePayAdapter mFeeManagePayAdapter;
-    private String name;
+    private String productId;
     ApplyBean mApplyBean;
-    private String names;
+    private String patentName;
     private String user;
     private String money;
     Context context;
@@ -80,8 +80,8 @@ public class PayFeeYearActivity extends Activity implements View.OnClickListener
         setContentView(R.layout.activity_pay_fee_year);
         ButterKnife.bind(this);
         context = this;
-        name = getIntent().getStringExtra("name");
-        names = getIntent().getStringExtra("names");
+        productId = getIntent().getStringExtra("name");
+        patentName = getIntent().getStringExtra("names");
         user = getIntent().getStringExtra("user");
         content = getIntent().getStringExtra("content");
         year = getIntent().getIntExtra("year", 0);
@@ -105,7 +105,7 @@ public class PayFeeYearActivity extends Activity implements View.OnClickListener
             mProgressDialog.show();
         }
         RequestParams mRequestParams = new RequestParams();
-        mRequestParams.put("id", name);
+        mRequestParams.put("id", productId);
         System.out.println("============================ 我的年费管理年金额 更多 url ==========" + "http://patent-app.example:999/index.php/Patents/zlnf");
         mAsyncHttpClient.post(context, "http://patent-app.example:999/index.php/Patents/zlnf", mRequestParams, new JsonHttpResponseHandler() {
             @Override
@@ -209,7 +209,7 @@ public class PayFeeYearActivity extends Activity implements View.OnClickListener
                 mProgressDialog.show();
             }
             RequestParams mRequestParams = new RequestParams();
-            mRequestParams.put("id", name);
+            mRequestParams.put("id", productId);
             try {
                 mRequestParams.put("uid", MyApplication.getInstance().getUserBean().getLists().getId());
             } catch (Exception e) {
@@ -219,11 +219,11 @@ public class PayFeeYearActivity extends Activity implements View.OnClickListener
                 finish();
                 return;
             }
-            if ("2".equals(name)) {
+            if ("2".equals(productId)) {
                 mRequestParams.put("content", content);
             }
             mRequestParams.put("price", money);
-            mRequestParams.put("name", names);
+            mRequestParams.put("name", patentName);
             mRequestParams.put("user", user);
             mAsyncHttpClient.post(context, "http://patent-app.example:999/index.php/User/order", mRequestParams, new JsonHttpResponseHandler() {
                 @Override
@@ -238,8 +238,8 @@ public class PayFeeYearActivity extends Activity implements View.OnClickListener
                             //跳转到确定支付界面
                             Intent start = new Intent();
                             start.putExtra("num", mApplyBean.getLists().getNum());
-                            start.putExtra("pantentName", names);
-                            if ("1".equals(name)) {
+                            start.putExtra("pantentName", patentName);
+                            if ("1".equals(productId)) {
                                 start.putExtra("yeWuName", "发明专利");
                             } else {
                                 start.putExtra("yeWuName", "实用新型");
