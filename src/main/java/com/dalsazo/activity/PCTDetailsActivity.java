@@ -287,17 +287,17 @@ public class PCTDetailsActivity extends BaseActivity {
         recyclerView.setLoadMoreEnabled(false);
         adapter.setListener(new DetailsAdapter.OnItemHeightListener() {
             @Override
-            public void setOnItemHeightListener(int item, int flogs) {
+            public void setOnItemHeightListener(int height, int flogs) {
 
-                if (item != 0) {
+                if (height != 0) {
                     if (flogs == 1001) {
                         //上区间高度为 返回键 到 第一个item的标签 的距离   再加上一个渐变距离
-                        item1 = (int) (item + mRecyclerFactor);
+                        item1 = (int) (height + mRecyclerFactor);
                     } else if (flogs == 1002) {
 
-                        item2 = item1 + (item - DensityUtil.getWidth(PCTDetailsActivity.this));
+                        item2 = item1 + (height - DensityUtil.getWidth(PCTDetailsActivity.this));
                     } else {
-                        item3 = item2 + item;
+                        item3 = item2 + height;
                     }
                 }
             }
