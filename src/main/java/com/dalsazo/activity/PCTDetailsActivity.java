@@ -186,16 +186,16 @@ public class PCTDetailsActivity extends BaseActivity {
 
                 /*上区间滑动渐变颜色渐变*/
                 if (totaldy <= mRecyclerFactor) {
-                    float f = totaldy / mRecyclerFactor * 255;
-                    if (f < 160) {
+                    float alpha = totaldy / mRecyclerFactor * 255;
+                    if (alpha < 160) {
                         title_button.setVisibility(View.GONE);
-                        StatusBarUtil.setTranslucentForImageView(PCTDetailsActivity.this, (int) f, titleBar);
+                        StatusBarUtil.setTranslucentForImageView(PCTDetailsActivity.this, (int) alpha, titleBar);
                     } else {
                         title_button.setVisibility(View.VISIBLE);
-                        StatusBarUtil.setColor(PCTDetailsActivity.this, Color.argb((int) f, 255, 255, 255));
+                        StatusBarUtil.setColor(PCTDetailsActivity.this, Color.argb((int) alpha, 255, 255, 255));
                     }
 
-                    titleBar.setBackgroundColor(Color.argb((int) f, 255, 255, 255));
+                    titleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {
                     titleBar.setBackgroundColor(Color.parseColor("#ffffff"));
                     title_button.setVisibility(View.VISIBLE);
@@ -273,9 +273,9 @@ public class PCTDetailsActivity extends BaseActivity {
         adapter.setDataList(list);
         LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         View headView = View.inflate(this, R.layout.pct_details_head, null);
-        iv_product_image = (ImageView) headView.findViewById(R.id.iv_product_image);
-        tv_product_title = (TextView) headView.findViewById(R.id.tv_product_title);
-        tv_product_content = (TextView) headView.findViewById(R.id.tv_product_content);
+        iv_product_image = headView.findViewById(R.id.iv_product_image);
+        tv_product_title = headView.findViewById(R.id.tv_product_title);
+        tv_product_content = headView.findViewById(R.id.tv_product_content);
         //项目详情的数据处理
         getItemData();
         lRecyclerViewAdapter.addHeaderView(headView);
@@ -287,17 +287,17 @@ public class PCTDetailsActivity extends BaseActivity {
         recyclerView.setLoadMoreEnabled(false);
         adapter.setListener(new DetailsAdapter.OnItemHeightListener() {
             @Override
-            public void setOnItemHeightListener(int item, int flogs) {
+            public void setOnItemHeightListener(int height, int flogs) {
 
-                if (item != 0) {
+                if (height != 0) {
                     if (flogs == 1001) {
                         //上区间高度为 返回键 到 第一个item的标签 的距离   再加上一个渐变距离
-                        item1 = (int) (item + mRecyclerFactor);
+                        item1 = (int) (height + mRecyclerFactor);
                     } else if (flogs == 1002) {
 
-                        item2 = item1 + (item - DensityUtil.getWidth(PCTDetailsActivity.this));
+                        item2 = item1 + (height - DensityUtil.getWidth(PCTDetailsActivity.this));
                     } else {
-                        item3 = item2 + item;
+                        item3 = item2 + height;
                     }
                 }
             }
@@ -394,7 +394,7 @@ public class PCTDetailsActivity extends BaseActivity {
     }
 
     private void testCallPhone(String phoneNumberStr) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission = PermissionChecker.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
             if (checkPermission != PermissionChecker.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);

@@ -466,7 +466,7 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
                         // whether show camera
                         intent.putExtra("show_camera", false);
                         // select mode: single
-                        intent.putExtra("select_count_mode", 0);
+                        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
                         startActivityForResult(intent, REQUEST_IMAGE);
                         break;
                     case R.id.shop_mine_pic_ll_camera:
@@ -485,9 +485,9 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
                 mDialog.dismiss();
             }
         };
-        LinearLayout ll_album = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_album);
-        LinearLayout ll_camera = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_camera);
-        LinearLayout ll_cancel = (LinearLayout) view.findViewById(R.id.shop_mine_pic_ll_cancel);
+        LinearLayout ll_album = view.findViewById(R.id.shop_mine_pic_ll_album);
+        LinearLayout ll_camera = view.findViewById(R.id.shop_mine_pic_ll_camera);
+        LinearLayout ll_cancel = view.findViewById(R.id.shop_mine_pic_ll_cancel);
         ll_album.setOnClickListener(click);
         ll_camera.setOnClickListener(click);
         ll_cancel.setOnClickListener(click);
@@ -771,7 +771,7 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "dalsazo.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
