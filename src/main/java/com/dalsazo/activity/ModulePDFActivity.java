@@ -54,8 +54,8 @@ public class ModulePDFActivity extends BaseActivity {
     private String outfilepath;
 
     private void initView() {
-        view_down = (View) findViewById(R.id.view_down);
-        mTitleBar = (BGATitlebar) findViewById(R.id.mTitleBar);
+        view_down = findViewById(R.id.view_down);
+        mTitleBar = findViewById(R.id.mTitleBar);
         mTitleBar.setTitleText(pdfTitle);
         mTitleBar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
             @Override
@@ -70,9 +70,9 @@ public class ModulePDFActivity extends BaseActivity {
             }
 
         });
-        tv_content = (TextView) findViewById(R.id.read_pdf_tv_content);
+        tv_content = findViewById(R.id.read_pdf_tv_content);
         tv_content.setVisibility(View.GONE);
-        mPDFview = (PDFView) findViewById(R.id.pdfview);
+        mPDFview = findViewById(R.id.pdfview);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             outfilepath = context.getExternalFilesDir("").getAbsolutePath();
         }

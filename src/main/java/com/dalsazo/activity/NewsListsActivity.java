@@ -102,7 +102,7 @@ public class NewsListsActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent it = new Intent();
-                it.putExtra("id", mNewsBean.getLists().get((int) position - 1).getId());
+                it.putExtra("id", mNewsBean.getLists().get(position - 1).getId());
                 AppManager.getAppManager().startFragmentNextActivity(context, NewsDetailActivity.class, it);
             }
         });

@@ -73,7 +73,7 @@ public class SellDeailActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+        mTitlebar = findViewById(R.id.mTitleBar);
         mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
             @Override
             public void onClickLeftCtv() {
@@ -133,10 +133,10 @@ public class SellDeailActivity extends AppCompatActivity {
         // Throws NullPointerException if cert_img is missing from the response; only the first
         // image is shown.
         if (bean.getCert_img().size() > 0) {
-            Log.d("TAG", "专利Data: http://patent-api.example:999" + (String) bean.getCert_img().get(0));
+            Log.d("TAG", "专利Data: http://patent-api.example:999" + bean.getCert_img().get(0));
             // Paths in cert_img are relative to the API host, so the host is prepended; for
             // example, "/a.jpg" becomes that host plus "/a.jpg".
-            String uel = "http://patent-api.example:999" + (String) bean.getCert_img().get(0);
+            String uel = "http://patent-api.example:999" + bean.getCert_img().get(0);
             Glide.with(mContext).load(uel).into(sellDeailZhengshu);
         }
     }

@@ -33,7 +33,7 @@ public class SettingActivity extends BaseActivity {
 		setContentView(R.layout.activity_setting);
 		setTransparent(this);
 		context = this;
-		mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+		mTitlebar = findViewById(R.id.mTitleBar);
 		mTitlebar.setTitleText("设置");
 		mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
 			@Override
@@ -42,8 +42,8 @@ public class SettingActivity extends BaseActivity {
 				finish();
 			}
 		});
-		tv_name = (TextView) findViewById(R.id.setting_tv_name);
-		tv_phone = (TextView) findViewById(R.id.setting_tv_phone);
+		tv_name = findViewById(R.id.setting_tv_name);
+		tv_phone = findViewById(R.id.setting_tv_phone);
 		findViewById(R.id.setting_ll_name).setOnClickListener(this);
 		findViewById(R.id.setting_ll_phone).setOnClickListener(this);
 		findViewById(R.id.setting_ll_pwd).setOnClickListener(this);

@@ -42,7 +42,7 @@ public class ShopMinePwdActivity extends BaseActivity {
 		initView();
 	}
 	private void initView() {
-		mTitlebar = (BGATitlebar)findViewById(R.id.mTitleBar);
+		mTitlebar = findViewById(R.id.mTitleBar);
         mTitlebar.setTitleText("修改密码");
         mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
             @Override
@@ -80,8 +80,8 @@ public class ShopMinePwdActivity extends BaseActivity {
 
             }
         });
-        edit_oldpwd = (EditText)findViewById(R.id.shop_mine_pwd_edit_oldpwd);
-        edit_newpwd = (EditText)findViewById(R.id.shop_mine_pwd_edit_newpwd);
+        edit_oldpwd = findViewById(R.id.shop_mine_pwd_edit_oldpwd);
+        edit_newpwd = findViewById(R.id.shop_mine_pwd_edit_newpwd);
     }
     private void submit() {
         if (mProgressDialog == null) {

@@ -101,7 +101,7 @@ public class SurePayActivity extends BaseActivity {
 
     private void initView() {
 
-        mTitlebar = (BGATitlebar)findViewById(R.id.mTitleBar);
+        mTitlebar = findViewById(R.id.mTitleBar);
         mTitlebar.setTitleText("确认并支付");
         mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
             @Override
@@ -116,7 +116,7 @@ public class SurePayActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int rd_id = group.getCheckedRadioButtonId();
-                RadioButton rd = (RadioButton) SurePayActivity.this.findViewById(rd_id);
+                RadioButton rd = SurePayActivity.this.findViewById(rd_id);
                 payType = (String) rd.getText();
                 if ("微信支付".equals(payType)){
                     pmethod="1";

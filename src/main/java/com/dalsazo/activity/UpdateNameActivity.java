@@ -50,9 +50,9 @@ public class UpdateNameActivity extends BaseActivity{
 	}
 	
 	private void initView() {
-		mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+		mTitlebar = findViewById(R.id.mTitleBar);
 		mTitlebar.setTitleText("修改名称");
-		edit_name = (EditText) findViewById(R.id.shop_mine_name_edit_input);
+		edit_name = findViewById(R.id.shop_mine_name_edit_input);
 
 		mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
 			@Override

@@ -59,13 +59,13 @@ public class UpdatePhoneActivity extends BaseActivity{
 	}
 	
 	private void initView() {
-		mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+		mTitlebar = findViewById(R.id.mTitleBar);
 		mTitlebar.setTitleText("修改手机号");
 		mTitlebar.setRightText("保存");
-		edit_original = (EditText) findViewById(R.id.shop_mine_phone_edit_original);
-		edit_new = (EditText) findViewById(R.id.shop_mine_phone_edit_newphone);
-		edit_code = (EditText) findViewById(R.id.shop_mine_phone_edit_code);
-		btn_code = (CountTimerButton) findViewById(R.id.shop_mine_phone_btn_code);
+		edit_original = findViewById(R.id.shop_mine_phone_edit_original);
+		edit_new = findViewById(R.id.shop_mine_phone_edit_newphone);
+		edit_code = findViewById(R.id.shop_mine_phone_edit_code);
+		btn_code = findViewById(R.id.shop_mine_phone_btn_code);
 		btn_code.setOnClickListener(this);
 
 		mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {

@@ -82,7 +82,7 @@ public class ZhuanliSellActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+        mTitlebar = findViewById(R.id.mTitleBar);
         mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
             @Override
             public void onClickLeftCtv() {

@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+		mTitlebar = findViewById(R.id.mTitleBar);
 		mTitlebar.setTitleText("登录");
 		mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
 			@Override
@@ -63,8 +63,8 @@ public class LoginActivity extends BaseActivity {
 				finish();
 			}
 		});
-		edit_tel = (EditText) findViewById(R.id.login_edit_tel);
-		edit_pwd = (EditText) findViewById(R.id.login_edit_pwd);
+		edit_tel = findViewById(R.id.login_edit_tel);
+		edit_pwd = findViewById(R.id.login_edit_pwd);
 		findViewById(R.id.login_btn_login).setOnClickListener(this);
 		findViewById(R.id.login_tv_regist).setOnClickListener(this);
 	}

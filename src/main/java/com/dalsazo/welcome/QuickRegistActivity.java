@@ -50,7 +50,7 @@ public class QuickRegistActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+		mTitlebar = findViewById(R.id.mTitleBar);
 		mTitlebar.setTitleText("快速注册");
 		mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
 			@Override
@@ -59,10 +59,10 @@ public class QuickRegistActivity extends BaseActivity {
 				finish();
 			}
 		});
-		edit_tel = (EditText) findViewById(R.id.regist_edit_tel);
-		edit_code = (EditText) findViewById(R.id.regist_edit_code);
-		edit_pwd = (EditText) findViewById(R.id.regist_edit_pwd);
-		btn_code = (CountTimerButton) findViewById(R.id.regist_btn_code);
+		edit_tel = findViewById(R.id.regist_edit_tel);
+		edit_code = findViewById(R.id.regist_edit_code);
+		edit_pwd = findViewById(R.id.regist_edit_pwd);
+		btn_code = findViewById(R.id.regist_btn_code);
 		btn_code.setOnClickListener(this);
 		findViewById(R.id.regist_btn_submit).setOnClickListener(this);
 	}
