@@ -177,10 +177,10 @@ public class ModulePDFActivity extends BaseActivity {
                     .enableDoubletap(true)
                     .onPageChange(new OnPageChangeListener() {
                         @Override
-                        public void onPageChanged(int page, int currentPage) {
+                        public void onPageChanged(int page, int pageCount) {
                             tv_content.setVisibility(View.VISIBLE);
-                            System.out.println("===========================PDF阅读页 ===== " + page + "/" + currentPage);
-                            tv_content.setText(page + "/" + currentPage);
+                            System.out.println("===========================PDF阅读页 ===== " + page + "/" + pageCount);
+                            tv_content.setText(page + "/" + pageCount);
                         }
                     })
                     .load();
