@@ -164,16 +164,16 @@ public class ZhuanliSellActivity extends BaseActivity {
                 // The JSON object's string is never empty ("{}" at least), so this check always
                 // passes.
                 if (!TextUtils.isEmpty(response.toString())) {
-                    SellBean Bean = new Gson().fromJson(response.toString(), SellBean.class);
+                    SellBean bean = new Gson().fromJson(response.toString(), SellBean.class);
                     // A result of "1" means success; anything else shows the server's message and
                     // leaves the current list.
-                    if ("1".equals(Bean.getResult())) {
+                    if ("1".equals(bean.getResult())) {
                         // Clear, add, then notify, so the adapter never sees a half-filled list.
                         list.clear();
-                        list.addAll(Bean.getLists());
+                        list.addAll(bean.getLists());
                         sellAdapter.notifyDataSetChanged();
                     } else {
-                        Toasts.show(Bean.getMessage());
+                        Toasts.show(bean.getMessage());
                     }
                 }
 
