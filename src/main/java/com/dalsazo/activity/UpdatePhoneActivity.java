@@ -186,10 +186,10 @@ public class UpdatePhoneActivity extends BaseActivity{
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Consumer<Long>() {
 						@Override
-						public void accept(Long integer) throws Exception {
+						public void accept(Long elapsed) throws Exception {
 							btn_code.setEnabled(false);
-							btn_code.setText(60 - integer + "秒后重新发送");
-							if (60 - integer == 1) {
+							btn_code.setText(60 - elapsed + "秒后重新发送");
+							if (60 - elapsed == 1) {
 								btn_code.setText("获取验证码");
 								btn_code.setEnabled(true);
 							}
