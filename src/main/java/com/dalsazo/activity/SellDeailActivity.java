@@ -136,8 +136,7 @@ public class SellDeailActivity extends AppCompatActivity {
             Log.d("TAG", "专利Data: http://patent-api.example:999" + bean.getCert_img().get(0));
             // Paths in cert_img are relative to the API host, so the host is prepended; for
             // example, "/a.jpg" becomes that host plus "/a.jpg".
-            String uel = "http://patent-api.example:999" + bean.getCert_img().get(0);
-            Glide.with(mContext).load(uel).into(sellDeailZhengshu);
+            Glide.with(mContext).load("http://patent-api.example:999" + bean.getCert_img().get(0)).into(sellDeailZhengshu);
         }
     }
 }
