@@ -59,13 +59,13 @@ public class UpdatePhoneActivity extends BaseActivity{
 	}
 	
 	private void initView() {
-		mTitlebar = (BGATitlebar) findViewById(R.id.mTitleBar);
+		mTitlebar = findViewById(R.id.mTitleBar);
 		mTitlebar.setTitleText("修改手机号");
 		mTitlebar.setRightText("保存");
-		edit_original = (EditText) findViewById(R.id.shop_mine_phone_edit_original);
-		edit_new = (EditText) findViewById(R.id.shop_mine_phone_edit_newphone);
-		edit_code = (EditText) findViewById(R.id.shop_mine_phone_edit_code);
-		btn_code = (CountTimerButton) findViewById(R.id.shop_mine_phone_btn_code);
+		edit_original = findViewById(R.id.shop_mine_phone_edit_original);
+		edit_new = findViewById(R.id.shop_mine_phone_edit_newphone);
+		edit_code = findViewById(R.id.shop_mine_phone_edit_code);
+		btn_code = findViewById(R.id.shop_mine_phone_btn_code);
 		btn_code.setOnClickListener(this);
 
 		mTitlebar.setDelegate(new BGATitlebar.BGATitlebarDelegate() {
@@ -186,10 +186,10 @@ public class UpdatePhoneActivity extends BaseActivity{
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Consumer<Long>() {
 						@Override
-						public void accept(Long integer) throws Exception {
+						public void accept(Long elapsed) throws Exception {
 							btn_code.setEnabled(false);
-							btn_code.setText(60 - integer + "秒后重新发送");
-							if (60 - integer == 1) {
+							btn_code.setText(60 - elapsed + "秒后重新发送");
+							if (60 - elapsed == 1) {
 								btn_code.setText("获取验证码");
 								btn_code.setEnabled(true);
 							}
