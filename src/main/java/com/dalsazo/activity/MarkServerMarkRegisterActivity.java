@@ -679,7 +679,7 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "dalsazo.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

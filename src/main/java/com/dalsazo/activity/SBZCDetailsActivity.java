@@ -579,7 +579,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
 
     private void testCallPhone(String phone) {
         // 大于等于23时
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = PermissionChecker.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
             if (check != PackageManager.PERMISSION_GRANTED) {
                 // 申请CALL_PHONE权限
@@ -747,7 +747,7 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "dalsazo.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -470,7 +471,7 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
                         startActivityForResult(intent, REQUEST_IMAGE);
                         break;
                     case R.id.shop_mine_pic_ll_camera:
-                        String[] permissions ={"android.permission.CAMERA"};
+                        String[] permissions ={Manifest.permission.CAMERA};
                         isAllGranted = checkPermissionGranted(permissions);
                         if (isAllGranted) {
                             photo();
@@ -660,8 +661,8 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
