@@ -857,10 +857,10 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                 break;
             case R.id.tv_contract_module:
                 if (mProduct == null) break;
-                Intent intentModule = new Intent();
-                intentModule.putExtra("pdf_url", "http://api.service-host.example:999" + mProduct.getLists().getMould());
-                intentModule.putExtra("pdfTitle", "技术交底模板");
-                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, intentModule);
+                Intent moduleIntent = new Intent();
+                moduleIntent.putExtra("pdf_url", "http://api.service-host.example:999" + mProduct.getLists().getMould());
+                moduleIntent.putExtra("pdfTitle", "技术交底模板");
+                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, moduleIntent);
                 break;
             case R.id.btn_apply_:
                 //**申请专利权1

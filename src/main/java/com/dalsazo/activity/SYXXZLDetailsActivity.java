@@ -448,10 +448,10 @@ public class SYXXZLDetailsActivity extends BaseActivity {
                 applySure();
                 break;
             case R.id.tv_tv_xx_zlsqcns:
-                Intent intent1 = new Intent();
-                intent1.putExtra("pdf_url", "http://api.example:999" + mProduct.getLists().getZlsqcns());
-                intent1.putExtra("pdfTitle", "专利申请承诺书");
-                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, intent1);
+                Intent pledgeIntent = new Intent();
+                pledgeIntent.putExtra("pdf_url", "http://api.example:999" + mProduct.getLists().getZlsqcns());
+                pledgeIntent.putExtra("pdfTitle", "专利申请承诺书");
+                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, pledgeIntent);
                 break;
             default:
                 break;

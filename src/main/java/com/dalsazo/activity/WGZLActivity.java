@@ -407,10 +407,10 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
                 break;
             case R.id.tv_contract_module:
                 if (mProduct == null) break;
-                Intent ii = new Intent();
-                ii.putExtra("pdf_url", "http://app-server.example:999" + mProduct.getLists().getMould());
-                ii.putExtra("pdfTitle", "技术交底模板");
-                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, ii);
+                Intent moduleIntent = new Intent();
+                moduleIntent.putExtra("pdf_url", "http://app-server.example:999" + mProduct.getLists().getMould());
+                moduleIntent.putExtra("pdfTitle", "技术交底模板");
+                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, moduleIntent);
                 break;
             case R.id.iv_front_id:
                 clickNow = 1;

@@ -576,10 +576,10 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
                 AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, mintent);
                 break;
             case R.id.tv_tv_xx_zlsqcns:
-                Intent mintent1 = new Intent();
-                mintent1.putExtra("pdf_url", "http://patent-app.example:999" + mProduct.getLists().getZlsqcns());
-                mintent1.putExtra("pdfTitle", "专利申请承诺书");
-                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, mintent1);
+                Intent pledgeIntent = new Intent();
+                pledgeIntent.putExtra("pdf_url", "http://patent-app.example:999" + mProduct.getLists().getZlsqcns());
+                pledgeIntent.putExtra("pdfTitle", "专利申请承诺书");
+                AppManager.getAppManager().startNextActivity(context, ModulePDFActivity.class, pledgeIntent);
                 break;
             case R.id.btn_apply:
                 if (mProduct == null) break;
