@@ -207,15 +207,15 @@ public class MarkServiceDetailsActivity extends BaseActivity {
                 }
                 if (totaldy <= mRecyclerFactor) {
                     //设置颜色
-                    float factor = (totaldy / mRecyclerFactor) * 255;
-                    if (factor < 160) {
+                    float alpha = (totaldy / mRecyclerFactor) * 255;
+                    if (alpha < 160) {
                         title_button.setVisibility(View.GONE);
-                        StatusBarUtil.setTranslucentForImageView(MarkServiceDetailsActivity.this, (int) factor, titleBar);
+                        StatusBarUtil.setTranslucentForImageView(MarkServiceDetailsActivity.this, (int) alpha, titleBar);
                     } else {
                         title_button.setVisibility(View.VISIBLE);
-                        StatusBarUtil.setColor(MarkServiceDetailsActivity.this, Color.argb((int) factor, 255, 255, 255));
+                        StatusBarUtil.setColor(MarkServiceDetailsActivity.this, Color.argb((int) alpha, 255, 255, 255));
                     }
-                    titleBar.setBackgroundColor(Color.argb((int) factor, 255, 255, 255));
+                    titleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {
                     titleBar.setBackgroundColor(Color.parseColor("#ffffff"));
                     title_button.setVisibility(View.VISIBLE);

@@ -137,16 +137,16 @@ public class MarkServiceOneActivity extends BaseActivity {
                     title.setTextColor(res.getColor(R.color.bules));
                 }
                 if (totaldy <= mRecyclerFactor) {
-                    float appa = (totaldy / mRecyclerFactor) * 255;
+                    float alpha = (totaldy / mRecyclerFactor) * 255;
 
-                    if (appa < 160) {
+                    if (alpha < 160) {
                         title_button.setVisibility(View.GONE);
-                        StatusBarUtil.setTranslucentForImageView(MarkServiceOneActivity.this, (int) appa, titleBar);
+                        StatusBarUtil.setTranslucentForImageView(MarkServiceOneActivity.this, (int) alpha, titleBar);
                     } else {
                         title_button.setVisibility(View.VISIBLE);
-                        StatusBarUtil.setColor(MarkServiceOneActivity.this, Color.argb((int) appa, 255, 255, 255));
+                        StatusBarUtil.setColor(MarkServiceOneActivity.this, Color.argb((int) alpha, 255, 255, 255));
                     }
-                    titleBar.setBackgroundColor(Color.argb((int) appa, 255, 255, 255));
+                    titleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {
                     titleBar.setBackgroundColor(Color.parseColor("#ffffff"));
                     title_button.setVisibility(View.VISIBLE);

@@ -285,15 +285,15 @@ public class SBZCDetailsActivity extends BaseActivity implements MultiImageSelec
                 }
 
                 if (totaldy <= mRecyclerFactor) {
-                    float scale = totaldy / mRecyclerFactor * 255;
-                    if (scale < 160) {
+                    float alpha = totaldy / mRecyclerFactor * 255;
+                    if (alpha < 160) {
                         title_button.setVisibility(View.GONE);
-                        StatusBarUtil.setTranslucentForImageView(SBZCDetailsActivity.this, (int) scale, titleBar);
+                        StatusBarUtil.setTranslucentForImageView(SBZCDetailsActivity.this, (int) alpha, titleBar);
                     } else {
                         title_button.setVisibility(View.VISIBLE);
-                        StatusBarUtil.setColor(SBZCDetailsActivity.this, Color.argb((int) scale, 255, 255, 255));
+                        StatusBarUtil.setColor(SBZCDetailsActivity.this, Color.argb((int) alpha, 255, 255, 255));
                     }
-                    titleBar.setBackgroundColor(Color.argb((int) scale, 255, 255, 255));
+                    titleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {
                     titleBar.setBackgroundColor(Color.parseColor("#ffffff"));
                     title_button.setVisibility(View.VISIBLE);

@@ -265,15 +265,15 @@ public class WGZLDetailsActivity extends BaseActivity implements MultiImageSelec
                 }
                 if (totaldy <= mRecyclerFactor) {
                     float scale = totaldy / mRecyclerFactor;
-                    float alfa = 255 * scale;
-                    if (alfa < 160) {
+                    float alpha = 255 * scale;
+                    if (alpha < 160) {
                         title_button.setVisibility(View.GONE);
-                        StatusBarUtil.setTranslucentForImageView(WGZLDetailsActivity.this, (int) alfa, titleBar);
+                        StatusBarUtil.setTranslucentForImageView(WGZLDetailsActivity.this, (int) alpha, titleBar);
                     } else {
                         title_button.setVisibility(View.VISIBLE);
-                        StatusBarUtil.setColor(WGZLDetailsActivity.this, Color.argb((int) alfa, 255, 255, 255));
+                        StatusBarUtil.setColor(WGZLDetailsActivity.this, Color.argb((int) alpha, 255, 255, 255));
                     }
-                    titleBar.setBackgroundColor(Color.argb((int) alfa, 255, 255, 255));
+                    titleBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {
                     titleBar.setBackgroundColor(Color.parseColor("#ffffff"));
                     title_button.setVisibility(View.VISIBLE);
