@@ -20,9 +20,9 @@ import com.dalsazo.view.titlebar.BGATitlebar;
 public class AddSellActivity_ViewBinding implements Unbinder {
   private AddSellActivity target;
 
-  private View view2131296696;
+  private View linPicClickView;
 
-  private View view2131296373;
+  private View btTijiaoClickView;
 
   @UiThread
   public AddSellActivity_ViewBinding(AddSellActivity target) {
@@ -43,7 +43,7 @@ public class AddSellActivity_ViewBinding implements Unbinder {
     target.etKeyword = Utils.findRequiredViewAsType(source, R.id.etKeyword, "field 'etKeyword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.lin_pic, "field 'lin_pic' and method 'onclick'");
     target.lin_pic = Utils.castView(view, R.id.lin_pic, "field 'lin_pic'", LinearLayout.class);
-    view2131296696 = view;
+    linPicClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class AddSellActivity_ViewBinding implements Unbinder {
     target.ivCertImg = Utils.findRequiredViewAsType(source, R.id.ivCertImg, "field 'ivCertImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btTijiao, "field 'btTijiao' and method 'onclick'");
     target.btTijiao = Utils.castView(view, R.id.btTijiao, "field 'btTijiao'", TextView.class);
-    view2131296373 = view;
+    btTijiaoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,9 +80,9 @@ public class AddSellActivity_ViewBinding implements Unbinder {
     target.ivCertImg = null;
     target.btTijiao = null;
 
-    view2131296696.setOnClickListener(null);
-    view2131296696 = null;
-    view2131296373.setOnClickListener(null);
-    view2131296373 = null;
+    linPicClickView.setOnClickListener(null);
+    linPicClickView = null;
+    btTijiaoClickView.setOnClickListener(null);
+    btTijiaoClickView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.dalsazo.R;
 public class MarkServiceDetailsActivity_ViewBinding implements Unbinder {
   private MarkServiceDetailsActivity target;
 
-  private View view7f0901b4;
+  private View leftView;
 
   @UiThread
   public MarkServiceDetailsActivity_ViewBinding(MarkServiceDetailsActivity target) {
@@ -37,7 +37,7 @@ public class MarkServiceDetailsActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.left, "field 'left' and method 'onViewClicked'");
     target.left = Utils.castView(view, R.id.left, "field 'left'", TextView.class);
-    view7f0901b4 = view;
+    leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class MarkServiceDetailsActivity_ViewBinding implements Unbinder {
     target.titler = null;
     target.title_button = null;
 
-    view7f0901b4.setOnClickListener(null);
-    view7f0901b4 = null;
+    leftView.setOnClickListener(null);
+    leftView = null;
   }
 }
