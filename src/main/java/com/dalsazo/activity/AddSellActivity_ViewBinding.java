@@ -46,8 +46,8 @@ public class AddSellActivity_ViewBinding implements Unbinder {
     linPicClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onclick(p0);
+      public void doClick(View clicked) {
+        target.onclick(clicked);
       }
     });
     target.ivCertImg = Utils.findRequiredViewAsType(source, R.id.ivCertImg, "field 'ivCertImg'", ImageView.class);
@@ -56,8 +56,8 @@ public class AddSellActivity_ViewBinding implements Unbinder {
     btTijiaoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onclick(p0);
+      public void doClick(View clicked) {
+        target.onclick(clicked);
       }
     });
   }

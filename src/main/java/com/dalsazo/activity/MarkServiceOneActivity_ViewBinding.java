@@ -42,8 +42,8 @@ public class MarkServiceOneActivity_ViewBinding implements Unbinder {
     leftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
