@@ -472,7 +472,7 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
 
         if (requestCode == REQUEST_IMAGE) {
             if (resultCode == RESULT_OK) {
-                mSelectPath = data.getStringArrayListExtra("select_result");
+                mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("path", mSelectPath);
                 if (clickNow == 1) {
@@ -564,9 +564,9 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
                         //图库选择
                         Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
                         // 是否显示调用相机拍照
-                        intent.putExtra("show_camera", false);
+                        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, false);
                         // 设置模式 (单选)
-                        intent.putExtra("select_count_mode", 0);
+                        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
                         startActivityForResult(intent, REQUEST_IMAGE);
                         break;
                     case R.id.shop_mine_pic_ll_camera:

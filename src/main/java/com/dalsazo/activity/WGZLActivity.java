@@ -465,9 +465,9 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
                     case R.id.shop_mine_pic_ll_album:
                         Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
                         // whether show camera
-                        intent.putExtra("show_camera", false);
+                        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, false);
                         // select mode: single
-                        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
+                        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
                         startActivityForResult(intent, REQUEST_IMAGE);
                         break;
                     case R.id.shop_mine_pic_ll_camera:
@@ -786,7 +786,7 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
         switch (requestCode) {
             case REQUEST_IMAGE:
                 if (resultCode == RESULT_OK) {
-                    mSelectPath = data.getStringArrayListExtra("select_result");
+                    mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                     Intent intent = new Intent();
                     intent.putStringArrayListExtra("path", mSelectPath);
                     if (clickNow == 1){
