@@ -84,7 +84,7 @@ public class InternationPatentActivity extends BaseActivity {
     private Handler handler = new Handler();
 
     private String urls = "";
-    private final int REQUEST_CODE = 4097;
+    private final int REQUEST_CODE = 0x1001;
 
     private String phone;
 

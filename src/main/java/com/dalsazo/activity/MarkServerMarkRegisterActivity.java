@@ -126,7 +126,7 @@ public class MarkServerMarkRegisterActivity extends BaseActivity implements Mult
     String taocan;
 
 
-    private final int REQUEST_CODE = 4097;  //权限
+    private final int REQUEST_CODE = 0x1001;  //权限
     //拨打电话
     private String phone;
     private ResultBean mResultBean;

@@ -101,7 +101,7 @@ public class PCTDetailsActivity extends BaseActivity {
     private int item3 = 0;
 
     ValueCallback<Uri> mUploadMessage;
-    private final int REQUEST_CODE = 0X1001;
+    private final int REQUEST_CODE = 0x1001;
     String productId = "4"; // 国际专利 (PCT); DetailsActivity (发明专利) shows 1 on this page
 
     @Override

@@ -309,7 +309,7 @@ public class QLHFActivity extends BaseActivity {
     }
 
     //---------------------------------------------------打电话------------------------------------
-    private final int REQUEST_CODE = 4097;
+    private final int REQUEST_CODE = 0x1001;
 
     /**
      * 检查权限后的回调

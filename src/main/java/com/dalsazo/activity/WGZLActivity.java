@@ -610,7 +610,7 @@ public class WGZLActivity extends BaseActivity implements MultiImageSelectorFrag
             }
         });
     }
-    private final int REQUEST_CODE = 4097;
+    private final int REQUEST_CODE = 0x1001;
 
     private void testCallPhone(String phone){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android 6.0+

@@ -78,7 +78,7 @@ public class WXDBActivity extends BaseActivity {
     Product mProduct;
     ApplyBean mApplyBean;
     ValueCallback<Uri> mUploadMessage;
-    private final int REQUEST_CODE = 4097;
+    private final int REQUEST_CODE = 0x1001;
     private String phone;
 
     @Override
